@@ -1,0 +1,9 @@
+package com.selrilix.wifi.core.api.mapping;
+
+/**
+ * Holds the master's identifier as a string.
+ */
+public class InviteMasterData {
+
+    public String master;
+}

@@ -1,0 +1,17 @@
+package com.selrilix.wifi.core.b.b;
+
+import android.app.Activity;
+
+import com.unionpay.uppay.PayActivity;
+
+public class PayLauncher {
+
+    /**
+     * Passes the transaction number and mode straight through; the two null arguments are sent as
+     * given.
+     */
+    public static void startPay(Activity context, String tn, String mode) {
+        com.unionpay.a_2.a(context, PayActivity.class, null, null, tn, mode);
+    }
+
+}

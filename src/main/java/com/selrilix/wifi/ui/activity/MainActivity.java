@@ -1,0 +1,165 @@
+package com.selrilix.wifi.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.support.v4.app.FragmentTransaction;
+import android.view.KeyEvent;
+import android.view.Window;
+
+import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+import com.selrilix.wifi.R;
+import com.selrilix.wifi.WifiApplication;
+import com.selrilix.wifi.common.net.TaskExecutor;
+import com.selrilix.wifi.common.net.WifiHelper;
+import com.selrilix.wifi.common.util.Logger;
+import com.selrilix.wifi.controller.LoginManager;
+import com.selrilix.wifi.ui.adapter.ActivityEventListener;
+import com.selrilix.wifi.ui.fragment.ContentFragment;
+import com.selrilix.wifi.ui.fragment.MenuFragment;
+import com.selrilix.wifi.util.stats.StatusReporter;
+
+public class MainActivity extends SlidingFragmentActivity  implements ActivityEventListener {
+	public static MainActivity instance = null;
+	private Handler handler = new Handler();
+
+	private ContentFragment contentFragment = new ContentFragment();
+	private MenuFragment menuFragment = new MenuFragment();
+
+	private void setupSlidingMenu() {
+		SlidingMenu slidingMenu = a();
+		
+		slidingMenu.c(SlidingMenu.TOUCHMODE_MARGIN);
+		
+		slidingMenu.b(R.layout.right_menu);
+		slidingMenu.e(R.dimen.shadow_width);
+		
+		slidingMenu.g(SlidingMenu.RIGHT);
+		getSupportFragmentManager().beginTransaction().add(R.id.menu_layout, menuFragment).commit();
+	}
+
+
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+        // Window features must be requested before any content is set. Doing it later throws.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.content_layout_container);
+		a(R.layout.content_layout_container);
+		
+		// This applies from API 12 up. Thread violations are only logged, but a leaked SQLite or
+		// Closeable object kills the process through penaltyDeath.
+		if(Build.VERSION.SDK_INT > 11) {
+			 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
+			         .detectDiskReads()
+			         .detectDiskWrites()
+			         .detectNetwork()
+			         .penaltyLog()
+			         .build());
+			 StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder()
+			          .detectLeakedSqlLiteObjects()
+			          .detectLeakedClosableObjects()
+			          .penaltyLog()
+			          .penaltyDeath()
+			          .build());
+		}
+
+		// The static reference stays set until the process ends. onDestroy never clears it.
+		instance = this;
+		Logger.info("MainActivity", "onCreate");
+
+		// Paired with popFromActivityStack in onDestroy.
+		WifiApplication.pushToActivityStack(this);
+
+		// The listener is set before the fragment is added, so events from its first lifecycle
+		// calls reach onEvent.
+		contentFragment.setEventListener(this);
+		
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
+		transaction.add(R.id.content_layout, contentFragment);
+
+		transaction.commit();
+		
+		setupSlidingMenu();
+		
+		UmengUpdateAgent.setUpdateAutoPopup(true);
+		UmengUpdateAgent.update(this); 
+		
+		LoginManager.getInstance().addListener(this);
+		
+
+		WifiHelper.init(getApplicationContext());
+		TaskExecutor.execute(new ManagerInitListener(this));
+
+
+		// Both services are started with setPackage so the intent resolves only inside this app.
+		// Newer platform versions reject fully implicit service intents.
+		Intent factoryIntent = new Intent("com.selrilix.wifi.core.factory.FactoryLiveService");
+		factoryIntent.setPackage(getPackageName());
+		startService(factoryIntent);
+		Intent i = new Intent("com.selrilix.wifi.core.service.ScreenService");
+		i.setPackage(getPackageName());
+		startService(i);
+
+
+		(new CheckThread(this)).start();
+		StatusReporter.report();
+	}
+	
+	@Override
+	public void onEvent(int what, Object args) {
+		switch (what) {
+		// Event 0 is the only code handled. Any other value is dropped silently.
+		case 0:
+			toggleMenu();
+			break;
+		}
+	}
+
+	
+	public void toggleMenu() {
+		a().d();
+	}
+
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+
+		Logger.info("MainActivity", "onDestroy");
+		
+		WifiApplication.popFromActivityStack(this);
+	}
+	
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) { 
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			Logger.debug("MainActivity", "keyCode == KeyEvent.KEYCODE_BACK");
+		}    
+		return super.onKeyDown(keyCode, event); 
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		// The Umeng onPause/onResume calls must stay paired in every resumed activity for session
+		// statistics to be counted correctly.
+		MobclickAgent.onPause(this);
+		Logger.info("MainActivity", "onPause");
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+		Logger.info("MainActivity", "onResume");
+	} 
+	
+}

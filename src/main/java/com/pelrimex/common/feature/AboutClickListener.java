@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrimex.common.components.ViewStylerCreator;
-import com.pelrimex.common.utils.ScreenScaler;
+import com.pelrimex.common.util.ScreenAdapter;
 
 /**
  * Shows the "About" dialog for the title bar's right button.
@@ -73,16 +73,16 @@ class AboutClickListener implements OnClickListener
 					"无法找到layout.common_dialog_content或者string.app_message_about";
 			txtMessage.setText(Html.fromHtml(text));
 			txtMessage.setTextColor(Color.WHITE);
-			txtMessage.setTextSize(ScreenScaler.getInstance().scaleTextSize(Float.valueOf(19)));
+			txtMessage.setTextSize(ScreenAdapter.getInstance().scaleFont(Float.valueOf(19)).floatValue());
 			content.addView(txtMessage);
 
 		}
 		// The padding and orientation below apply to both the inflated and the default content.
-		int padding = ScreenScaler.getInstance().scaleHeight(5);
+		int padding = ScreenAdapter.getInstance().scaleHeight(5);
 		content.setPadding(padding, padding, padding, padding);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setGravity(Gravity.CENTER);
-		content.setMinimumWidth(ScreenScaler.getInstance().scaleWidth(320));
+		content.setMinimumWidth(ScreenAdapter.getInstance().scaleWidth(320));
 		builder.setView(content);
 
 		// ---设置按钮事件。

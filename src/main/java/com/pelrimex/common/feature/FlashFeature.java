@@ -5,7 +5,7 @@ import android.os.Message;
 import android.util.Log;
 
 import com.pelrimex.common.activities.FlashBaseActivity;
-import com.pelrimex.common.utils.ActivitySwitcher;
+import com.pelrimex.common.util.ActivityLauncher;
 
 /**
  * 启动时加载页面的功能点。
@@ -64,7 +64,7 @@ public class FlashFeature extends BaseFeature
         this.cancelPendingMessages();
         // A null next page exits the app even in type 0.
         if (this.flashType == 0 && nextPage != null)
-            ActivitySwitcher.switchTo(this.activity, nextPage, true);
+            ActivityLauncher.launch(this.activity, nextPage, true);
         else if (this.flashType == 2 || nextPage == null)
             this.activity.exitApp();
     }

@@ -11,7 +11,7 @@ import android.view.animation.LayoutAnimationController;
 import android.widget.ToggleButton;
 
 import com.pelrimex.common.components.TabItemInfo;
-import com.pelrimex.common.utils.ActivitySwitcher;
+import com.pelrimex.common.util.ActivityLauncher;
 
 /**
  * Tab项目点击事件的监听者。
@@ -68,9 +68,9 @@ class TabToggleListener implements OnClickListener
 			{
 				// 检查是否需要传参数
 				if (tag.getExtras() != null)
-					ActivitySwitcher.switchTo(this.host.activity, isa, tag.isFinishCurrent(), tag.getExtras());
+					ActivityLauncher.launch(this.host.activity, isa, tag.isFinishCurrent(), tag.getExtras());
 				else
-					ActivitySwitcher.switchTo(this.host.activity, isa, tag.isFinishCurrent());
+					ActivityLauncher.launch(this.host.activity, isa, tag.isFinishCurrent());
 			}
 			else
 			// 目标是TabHost里面的虚拟Activity。

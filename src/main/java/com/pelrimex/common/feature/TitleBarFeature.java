@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.pelrimex.common.activities.AbstractBaseActivity;
-import com.pelrimex.common.utils.ScreenScaler;
+import com.pelrimex.common.util.ScreenAdapter;
 
 /**
  * 应用程序中的通用标题栏功能点。
@@ -155,12 +155,12 @@ public class TitleBarFeature extends BaseFeature
 	private void styleTitleBar()
 	{
 		// The padding is 5 units scaled by screen height and applied on all four sides.
-		int padding = ScreenScaler.getInstance().scaleHeight(Float.valueOf(5)).intValue();
+		int padding = ScreenAdapter.getInstance().scaleHeight(Float.valueOf(5)).intValue();
 		this.titleView.setPadding(padding, padding, padding, padding);
 		this.titleView.setTextColor(Color.WHITE);
 		// The size is given in pixels because scaleTextSize already scales it to the screen.
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, //
-				ScreenScaler.getInstance().scaleTextSize(Float.valueOf(22)));
+				ScreenAdapter.getInstance().scaleFont(Float.valueOf(22)).floatValue());
 		this.titleView.setTypeface(Typeface.DEFAULT_BOLD);
 		this.titleView.getPaint().setFakeBoldText(true);
 		this.titleView.setText(this.activity.getTitle());
@@ -186,7 +186,7 @@ public class TitleBarFeature extends BaseFeature
 		{
 			item.setTextColor(Color.WHITE);
 			item.setTextSize(TypedValue.COMPLEX_UNIT_PX, //
-					ScreenScaler.getInstance().scaleTextSize(Float.valueOf(19)));
+					ScreenAdapter.getInstance().scaleFont(Float.valueOf(19)).floatValue());
 		}
 		// ---
 		return;

@@ -1,8 +1,8 @@
 package com.selrilix.wifi.controller;
 
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.common.util.Logger;
-import com.selrilix.wifi.common.util.NetworkStateUtils;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.common.utils.NetworkStateUtils;
 
 // 连接指定的AP
 class ConnectApTask implements Runnable {

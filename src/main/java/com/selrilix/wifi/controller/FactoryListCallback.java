@@ -1,6 +1,6 @@
 package com.selrilix.wifi.controller;
 
-import com.selrilix.wifi.common.util.Logger;
+import com.selrilix.wifi.common.utils.Logger;
 import com.selrilix.wifi.core.api.callback.FactoryWifiCallback;
 import com.selrilix.wifi.core.api.mapping.FactoryWifiData;
 
@@ -19,7 +19,7 @@ class FactoryListCallback implements FactoryWifiCallback {
 	}
 
 	@Override
-	public void onResponse(boolean ok, Object result, String message) {
+	public void onResult(boolean ok, Object result, String message) {
 		Logger.info("WifiController", "requestServerFactoryWifiList--\u8bf7\u6c42\u6210\u529f ok = " + ok);
 		FactoryWifiData factoryData = ((FactoryWifiData) result);
 		if (factoryData == null) {

@@ -3,7 +3,7 @@ package com.selrilix.wifi.controller;
 import android.content.Intent;
 
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.core.data.record.SiteRecorder;
+import com.selrilix.wifi.core.session.storage.SiteRecorder;
 import com.selrilix.wifi.core.api.callback.FactoryWifiCallback;
 import com.selrilix.wifi.core.api.mapping.FactoryNewsData;
 

@@ -1,8 +1,8 @@
 package com.selrilix.wifi.controller;
 
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.common.util.CapabilityParser;
-import com.selrilix.wifi.core.data.record.SiteRecorder;
+import com.selrilix.wifi.util.AppUtils;
+import com.selrilix.wifi.core.session.storage.SiteRecorder;
 import com.selrilix.wifi.core.api.FactoryNewsApi;
 
 public class FactoryNewsManager {
@@ -18,7 +18,7 @@ public class FactoryNewsManager {
     }
 
     private String getChannelId() {
-        String channelId = CapabilityParser.parseChannelId(WifiApplication.getContext());
+        String channelId = AppUtils.getChannel();
         // A missing channel id is sent as an empty string, never as null.
         return channelId == null ? "" : channelId;
     }

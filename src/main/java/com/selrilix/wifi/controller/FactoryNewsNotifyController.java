@@ -16,9 +16,9 @@ import android.widget.ImageView;
 
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.common.util.Logger;
-import com.selrilix.wifi.common.util.StringUtils;
-import com.selrilix.wifi.helper.FactoryWifiChecker;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.common.utils.StringUtils;
+import com.selrilix.wifi.util.FactoryWifiChecker;
 import com.selrilix.wifi.ui.activity.WebPageActivity;
 
 /**
@@ -91,7 +91,7 @@ public class FactoryNewsNotifyController {
         builder.setContentText(desc);
 
         builder.setWhen(System.currentTimeMillis());
-        int notifyId = FactoryWifiChecker.nextNotifyId();
+        int notifyId = FactoryWifiChecker.nextSequence();
         Logger.info("FactoryNewsNotifyController", "notifyId:" + notifyId);
         PendingIntent contentIntent = null;
         if (!StringUtils.isEmpty(url)) {
@@ -103,8 +103,8 @@ public class FactoryNewsNotifyController {
             if (!url.startsWith("http://")) {
                 url = "http://" + url;
             }
-            if (FactoryWifiChecker.isSpecialUrl(url)) {
-                url = FactoryWifiChecker.convertUrl(url);
+            if (FactoryWifiChecker.isTrustedHost(Uri.parse(url).getHost())) {
+                url = FactoryWifiChecker.replacePlaceholders(url);
             }
             // A unique data Uri keeps intents from being treated as equal, so each notification
             // keeps its own url extra.
@@ -122,7 +122,7 @@ public class FactoryNewsNotifyController {
             builder.setContentIntent(contentIntent);
         }
 
-        final Notification notification = builder.build();
+        final Notification notification = builder.getNotification();
         pendingNotifications.append(notifyId, notification);
         notificationManager.notify(notifyId, notification);
     }

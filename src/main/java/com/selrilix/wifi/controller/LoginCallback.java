@@ -1,7 +1,7 @@
 package com.selrilix.wifi.controller;
 
-import com.selrilix.wifi.common.util.StringUtils;
-import com.selrilix.wifi.core.data.LoginState;
+import com.selrilix.wifi.common.utils.StringUtils;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.core.api.callback.FactoryWifiCallback;
 import com.selrilix.wifi.core.api.mapping.AccountQuickData;
 
@@ -17,7 +17,7 @@ class LoginCallback implements FactoryWifiCallback {
 
     @Override
     public void onFailure() {
-        LoginState.getInstance().setLoggingIn(false);
+        SessionManager.getInstance().setLoggingIn(false);
         manager.notifyLoginFinished(false);
     }
 
@@ -26,13 +26,13 @@ class LoginCallback implements FactoryWifiCallback {
         // onResult ignores the result flag and always takes the success path, storing the account
         // and session.
         AccountQuickData rep = (AccountQuickData) data;
-        LoginState.getAccount().setHardwareId(rep.hwuser_id);
-        LoginState.getAccount().setMobile(rep.mobile);
-        LoginState.getAccount().setMobileBound(!StringUtils.isEmpty(rep.mobile));
-        LoginState.getInstance().setSessionId(rep.session_id);
-        LoginState.getInstance().setLoginType("guest");
+        SessionManager.getUserSession().setHardwareId(rep.hwuser_id);
+        SessionManager.getUserSession().setMobile(rep.mobile);
+        SessionManager.getUserSession().setMobileBound(!StringUtils.isEmpty(rep.mobile));
+        SessionManager.getInstance().setSessionId(rep.session_id);
+        SessionManager.getInstance().setLoginType("guest");
         // Logging-in is cleared before listeners are told, so they see the final state.
-        LoginState.getInstance().setLoggingIn(false);
+        SessionManager.getInstance().setLoggingIn(false);
         manager.notifyLoginFinished(true);
         // A refresh starts only after a successful login.
         RefreshManager.getInstance().refresh();

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.core.data.LoginState;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.core.api.LoginApi;
-import com.selrilix.wifi.helper.DeviceIdentity;
-import com.selrilix.wifi.helper.stats.StatusReporter;
+import com.selrilix.wifi.util.DeviceIdUtils;
+import com.selrilix.wifi.util.log.StatusReporter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +36,9 @@ public class LoginManager {
         StatusReporter.report("hardwareLogin");
         // The logging-in flag is set before the request so LoginState reports a login in progress
         // until a callback clears it.
-        LoginState.getInstance().setLoggingIn(true);
+        SessionManager.getInstance().setLoggingIn(true);
         LoginCallback callback = new LoginCallback(this);
-        loginApi.loginByHardware(DeviceIdentity.getHardwareId(WifiApplication.getContext()), callback);
+        loginApi.loginByHardware(DeviceIdUtils.getDeviceId(WifiApplication.getContext()), callback);
     }
 
     /**
@@ -64,7 +64,7 @@ public class LoginManager {
     public void checkLogin(Context context) {
         // The context argument is not used; only the logged-in state decides whether to log in
         // again.
-        if (!LoginState.getInstance().isLoggedIn()) {
+        if (!SessionManager.getInstance().isLoggedIn()) {
             loginWithHardware();
         }
     }

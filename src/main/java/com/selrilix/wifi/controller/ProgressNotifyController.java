@@ -10,7 +10,7 @@ import android.widget.RemoteViews;
 
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.core.data.LoginState;
+import com.selrilix.wifi.core.session.SessionManager;
 
 /**
  * 用于显示通知栏信息的控制类(常驻通知栏)
@@ -50,7 +50,7 @@ public class ProgressNotifyController {
 
     private void buildProgressNotification() {
         builder.setWhen(System.currentTimeMillis());
-        progressNotification = builder.build();
+        progressNotification = builder.getNotification();
         // Both flags make the progress notification uncancellable by the user and keep it in the
         // ongoing group.
         progressNotification.flags |= Notification.FLAG_NO_CLEAR;    //不可被清除
@@ -87,7 +87,7 @@ public class ProgressNotifyController {
         // The same RemoteViews is reused for every update, so every visibility is set each time.
         RemoteViews contentView = progressNotification.contentView;
 
-        String usageText = LoginState.getStats().getUsageText();
+        String usageText = SessionManager.getSiteSession().getUsageText();
         // getUsageText must not return null; an empty value leaves the previous detail text.
         if (!usageText.equals("")) {
             contentView.setTextViewText(R.id.textview_progress_detail, usageText + "带宽使用率");
@@ -135,15 +135,15 @@ public class ProgressNotifyController {
         builder.setContentText(detail);
 
         builder.setWhen(System.currentTimeMillis());
-        notification = builder.build();
+        notification = builder.getNotification();
         if (ongoing) {
             notification.flags |= Notification.FLAG_NO_CLEAR;    //不可被清除
             notification.flags |= Notification.FLAG_ONGOING_EVENT;    //放在“正在运行”分组中
         }
 
         if (contentIntent != null) {
-            // A content intent here resets the title and detail via the old event-info call.
-            notification.setLatestEventInfo(getContext(), title, detail, contentIntent);
+            // The title and detail stay as the builder set them; only the tap action is added.
+            notification.contentIntent = contentIntent;
         }
 
         try {

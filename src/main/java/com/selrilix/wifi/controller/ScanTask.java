@@ -1,7 +1,7 @@
 package com.selrilix.wifi.controller;
 
-import com.selrilix.wifi.common.util.Logger;
-import com.selrilix.wifi.tools.trace.StatusReporter;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.util.log.StatusReporter;
 
 // wifi scan任务
 class ScanTask implements Runnable {

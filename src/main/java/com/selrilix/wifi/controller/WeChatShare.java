@@ -14,8 +14,8 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.helper.DialogUtils;
-import com.selrilix.wifi.helper.FactoryWifiChecker;
+import com.selrilix.wifi.util.DialogUtils;
+import com.selrilix.wifi.util.FactoryWifiChecker;
 
 public class WeChatShare {
     private IWXAPI api = null;
@@ -37,7 +37,7 @@ public class WeChatShare {
         msg.title = title;
         msg.description = text;
         Bitmap thumb = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.icon_notify);
-        msg.thumbData = FactoryWifiChecker.bitmapToThumb(thumb, true);
+        msg.thumbData = FactoryWifiChecker.toPngBytes(thumb, true);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
@@ -94,7 +94,7 @@ public class WeChatShare {
             if (context instanceof Activity) {
                 Activity activity = (Activity) context;
                 if (!activity.isFinishing()) {
-                    DialogUtils.showConfirmDialog(context, "温馨提示", message, new WeChatDialogListener(this));
+                    DialogUtils.showMessageDialog(context, "温馨提示", message, new WeChatDialogListener(this));
                 }
             }
         } else {

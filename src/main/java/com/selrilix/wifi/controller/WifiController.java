@@ -6,22 +6,22 @@ import android.net.wifi.ScanResult;
 import com.selrilix.wifi.WifiApplication;
 import com.selrilix.wifi.common.task.TaskExecutor;
 import com.selrilix.wifi.common.task.WifiHelper;
-import com.selrilix.wifi.common.util.CapabilityParser;
-import com.selrilix.wifi.common.util.Logger;
-import com.selrilix.wifi.common.util.MacUtils;
-import com.selrilix.wifi.common.util.NetworkStateUtils;
-import com.selrilix.wifi.common.util.SecurityType;
+import com.selrilix.wifi.common.utils.CapabilityParser;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.common.utils.MacUtils;
+import com.selrilix.wifi.common.utils.NetworkStateUtils;
+import com.selrilix.wifi.common.utils.SecurityType;
 import com.selrilix.wifi.core.data.cache.WifiApStore;
 import com.selrilix.wifi.core.data.model.WifiApInfo;
-import com.selrilix.wifi.core.data.site.SiteRecorder;
+import com.selrilix.wifi.core.session.storage.SiteRecorder;
 import com.selrilix.wifi.core.api.FactoryWifiClient;
 import com.selrilix.wifi.core.api.mapping.FactoryWifiData;
 import com.selrilix.wifi.core.api.mapping.FactoryWifiItem;
-import com.selrilix.wifi.core.scan.WifiScanListener;
-import com.selrilix.wifi.core.scan.WifiScanner;
+import com.selrilix.wifi.core.c.WifiScanListener;
+import com.selrilix.wifi.core.c.WifiScanner;
 import com.selrilix.wifi.core.connect.ConnectManager;
-import com.selrilix.wifi.tools.FactoryWifiChecker;
-import com.selrilix.wifi.tools.trace.StatusReporter;
+import com.selrilix.wifi.util.FactoryWifiChecker;
+import com.selrilix.wifi.util.log.StatusReporter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -152,7 +152,7 @@ public class WifiController implements WifiScanListener {
 		if (scanResults != null) {
 			for (ScanResult scanResult : scanResults) {
 				WifiApInfo wifiItem = toWifiItem(scanResult);
-				if (FactoryWifiChecker.isFactoryWifi(scanResult.SSID)) { // 根据ssid判断是否是工厂wifi
+				if (FactoryWifiChecker.containsWifibao(scanResult.SSID)) { // 根据ssid判断是否是工厂wifi
 					wifiItem.isFactory = true;
 				}
 				wifiItems.add(wifiItem);
@@ -229,7 +229,7 @@ public class WifiController implements WifiScanListener {
 	}
 
 	public String getConnectedSsid(Context context) {
-		return connectManager.getConnectedSsid();
+		return connectManager.getCurrentSsid();
 	}
 
 	/**
@@ -245,7 +245,7 @@ public class WifiController implements WifiScanListener {
 	 * 将接收到的原生列表进行转化，需要转化为内部数据结构，并标记出工厂wifi
 	 */
 	@Override
-	public void onWifiScanResult(List<ScanResult> scanResults) {
+	public void onScanResults(List<ScanResult> scanResults) {
 		if (scanResults != null) {
 			Logger.info("WifiController", "\u83b7\u53d6\u672c\u5730wifi\u5217\u8868...size = " + scanResults.size());
 			StatusReporter.report("\u6536\u5230\u626b\u63cf\u7ed3\u679c \u4e2a\u6570 = " + scanResults.size());
@@ -285,7 +285,7 @@ public class WifiController implements WifiScanListener {
 		List<String> wifiInfoList = new ArrayList<String>();
 		for (ScanResult scanResult : scanResults) {
 			// 确定是工厂wifi之后，得到当前用户热点的ssid&bssid
-			if (FactoryWifiChecker.isFactoryWifi(scanResult.SSID)) {
+			if (FactoryWifiChecker.containsWifibao(scanResult.SSID)) {
 				// Each entry has the form "bssid##ssid", for example "AA:BB:CC:DD:EE:FF##name".
 				wifiInfoList.add(scanResult.BSSID + "##" + scanResult.SSID);
 				Logger.info("WifiController", "\u5b58\u5728\u5de5\u5382wifi: " + scanResult.BSSID + "##" + scanResult.SSID);

@@ -7,7 +7,7 @@ import com.selrilix.wifi.WifiApplication;
 import com.selrilix.wifi.common.utils.DeviceInfo;
 import com.selrilix.wifi.common.utils.FileUtils;
 import com.selrilix.wifi.common.utils.Logger;
-import com.selrilix.wifi.constant.PathConfig;
+import com.selrilix.wifi.config.PathConfig;
 import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.core.session.storage.UuidStorage;
 

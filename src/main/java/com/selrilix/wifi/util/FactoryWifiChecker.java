@@ -225,7 +225,7 @@ public class FactoryWifiChecker {
                 .replace("{os_version}", DeviceInfo.getOsVersion())
                 .replace("{hw_id}", DeviceIdUtils.getDeviceId(WifiApplication.getContext()))
                 .replace("{site_id}", SessionManager.getSiteSession().getSiteId() + "")
-                .replace("{terminal_mac}", CapabilityParser.getMacAddress(WifiApplication.getContext()) + "");
+                .replace("{terminal_mac}", DeviceInfo.getMacAddress(WifiApplication.getContext()) + "");
     }
 
     /**

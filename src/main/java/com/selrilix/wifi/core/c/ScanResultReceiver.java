@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.wifi.WifiManager;
 
-import com.selrilix.wifi.d.a.StatusReporter;
+import com.selrilix.wifi.util.log.StatusReporter;
 
 /**
  * Registered for scan broadcasts; ignores every action except SCAN_RESULTS_AVAILABLE.

@@ -6,8 +6,8 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
-import com.selrilix.wifi.a.f.CapabilityParser;
-import com.selrilix.wifi.a.f.Logger;
+import com.selrilix.wifi.common.utils.CapabilityParser;
+import com.selrilix.wifi.common.utils.Logger;
 
 import java.util.Hashtable;
 
@@ -15,6 +15,10 @@ import java.util.Hashtable;
  * Process-wide singleton; the first Context passed to getInstance is kept for its whole life.
  */
 public class ConnectManager {
+
+    public static final int STATUS_NONE = 0;
+    public static final int STATUS_CONNECTING = 1;
+    public static final int STATUS_CONNECTED = 2;
 
     private static ConnectManager instance = null;
     private Context context = null;
@@ -220,6 +224,7 @@ public class ConnectManager {
             setAutoReconnect(context, false);
         }
         boolean bResult = connectAp(unquotedSsid, password, bssid, autoOpenWifi, needStat, isCleanCachedConfig);
+        connectingAp = null;
         if (setWifiAutoReconnect) {
             setAutoReconnect(context, true);
         }
@@ -228,6 +233,21 @@ public class ConnectManager {
 
     public String getCurrentSsid() {
         return CapabilityParser.getCurrentSsid(connectivityManager, wifiManager);
+    }
+
+    /**
+     * STATUS_CONNECTED for the current network, STATUS_CONNECTING while connect runs for it,
+     * else STATUS_NONE.
+     */
+    public int getConnectStatus(String unquotedSsid) {
+        if (CapabilityParser.sameSsid(unquotedSsid, getCurrentSsid())) {
+            return STATUS_CONNECTED;
+        }
+        ConnectingAp ap = connectingAp;
+        if (ap != null && CapabilityParser.sameSsid(unquotedSsid, ap.ssid)) {
+            return STATUS_CONNECTING;
+        }
+        return STATUS_NONE;
     }
 
 }

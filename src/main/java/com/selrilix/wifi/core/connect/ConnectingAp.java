@@ -1,6 +1,6 @@
 package com.selrilix.wifi.core.connect;
 
-import com.selrilix.wifi.a.f.CapabilityParser;
+import com.selrilix.wifi.common.utils.CapabilityParser;
 
 /**
  * Stores the SSID in quoted form, while callers pass it unquoted.

@@ -7,8 +7,8 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 
-import com.selrilix.wifi.a.f.CapabilityParser;
-import com.selrilix.wifi.a.f.Logger;
+import com.selrilix.wifi.common.utils.CapabilityParser;
+import com.selrilix.wifi.common.utils.Logger;
 
 /**
  * Registers itself on construction, so every instance must be released with release() or it stays

@@ -12,7 +12,7 @@ import com.selrilix.wifi.controller.LoginManager;
 import com.selrilix.wifi.core.pay.alipay.AliPayTask;
 import com.selrilix.wifi.core.b.b.PayLauncher;
 import com.selrilix.wifi.core.settings.DebugConfig;
-import com.selrilix.wifi.core.settings.SessionManager;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.util.DialogUtils;
 import com.selrilix.wifi.util.FactoryWifiChecker;
 import com.selrilix.wifi.util.log.StatusReporter;

@@ -18,7 +18,7 @@ import com.selrilix.wifi.R;
 import com.selrilix.wifi.common.utils.Logger;
 import com.selrilix.wifi.common.utils.StringUtils;
 import com.selrilix.wifi.controller.ProgressNotifyController;
-import com.selrilix.wifi.core.settings.SessionManager;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.zxing.activity.CaptureActivity;
 
 /**
@@ -105,6 +105,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
         // 顶 栏按钮监听
         backLayout.setOnClickListener(clickListener);
         errorLayout.setOnClickListener(clickListener);
+        setTitleText(getIntent().getStringExtra("title"));
     }
 
 
@@ -121,7 +122,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
     /**
      * 打开二维码扫描界面
      */
-    private void openScanner() {
+    void openScanner() {
         Intent intent = new Intent(this, CaptureActivity.class);
         startActivityForResult(intent, scanRequestCode);
     }
@@ -142,6 +143,24 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
                 openMain();
             }
 
+        }
+    }
+
+
+    /**
+     * 页面加载完成
+     */
+    public void onPageReady() {
+        refreshWebView.onRefreshComplete();
+    }
+
+
+    /**
+     * 调用网页的 js 函数，参数转义后放入单引号字符串中
+     */
+    void callJs(String function, String value) {
+        if (webView != null && !StringUtils.isEmpty(function)) {
+            webView.loadUrl("javascript:" + function + "('" + escapeForJs(value) + "')");
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 
 import com.selrilix.wifi.config.AppConfig;
-import com.selrilix.wifi.core.settings.SessionManager;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.util.AppUtils;
 
 /**

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiManager;
 
-import com.selrilix.wifi.common.util.Logger;
+import com.selrilix.wifi.common.utils.Logger;
 
 /**
  * Closes the owning activity when the supplicant reports DISCONNECTED or Wi-Fi is disabled. All

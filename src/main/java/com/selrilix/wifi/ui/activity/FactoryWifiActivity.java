@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.common.util.CapabilityParser;
-import com.selrilix.wifi.common.util.DeviceInfo;
+import com.selrilix.wifi.common.utils.CapabilityParser;
+import com.selrilix.wifi.common.utils.DeviceInfo;
 import com.selrilix.wifi.controller.WifiController;
 import com.selrilix.wifi.util.DialogUtils;
 import com.selrilix.wifi.util.FactoryWifiChecker;

@@ -3,7 +3,7 @@ package com.selrilix.wifi.ui.activity;
 import android.os.Bundle;
 
 import com.selrilix.wifi.config.AppConfig;
-import com.selrilix.wifi.core.data.SessionManager;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.util.AppUtils;
 
 public class FeedbackActivity extends BaseWebPageActivity {
@@ -23,7 +23,7 @@ public class FeedbackActivity extends BaseWebPageActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setPageTitle("我的反馈");
+		setTitleText("我的反馈");
 	}
 
 }

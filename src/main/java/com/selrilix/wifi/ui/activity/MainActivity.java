@@ -9,6 +9,7 @@ import android.os.StrictMode;
 import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.jeremyfeinstein.slidingmenu.lib.app.SlidingFragmentActivity;
@@ -16,16 +17,17 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.WifiApplication;
-import com.selrilix.wifi.common.net.TaskExecutor;
-import com.selrilix.wifi.common.net.WifiHelper;
-import com.selrilix.wifi.common.util.Logger;
+import com.selrilix.wifi.common.task.TaskExecutor;
+import com.selrilix.wifi.common.task.WifiHelper;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.controller.LoginListener;
 import com.selrilix.wifi.controller.LoginManager;
 import com.selrilix.wifi.ui.adapter.ActivityEventListener;
 import com.selrilix.wifi.ui.fragment.ContentFragment;
 import com.selrilix.wifi.ui.fragment.MenuFragment;
-import com.selrilix.wifi.util.stats.StatusReporter;
+import com.selrilix.wifi.util.log.StatusReporter;
 
-public class MainActivity extends SlidingFragmentActivity  implements ActivityEventListener {
+public class MainActivity extends SlidingFragmentActivity  implements ActivityEventListener, LoginListener {
 	public static MainActivity instance = null;
 	private Handler handler = new Handler();
 
@@ -123,7 +125,16 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 		}
 	}
 
-	
+	/**
+	 * The guest login of the start finished; a failed one is told to the user.
+	 */
+	@Override
+	public void onLoginFinished(boolean isLoginSuccess) {
+		if (!isLoginSuccess && !isFinishing()) {
+			Toast.makeText(this, R.string.login_failed, Toast.LENGTH_LONG).show();
+		}
+	}
+
 	public void toggleMenu() {
 		a().d();
 	}

@@ -7,10 +7,10 @@ import com.selrilix.wifi.WifiApplication;
 public class NavigateActivity extends BaseWebPageActivity {
 
 	@Override
-	public boolean onUrlLoading(String url) {
+	public boolean shouldOverrideUrl(String url) {
 		// Returning true stops the WebView from loading the link itself. Every link is handed to
 		// PageNavigator instead.
-		super.onUrlLoading(url);
+		super.shouldOverrideUrl(url);
 		PageNavigator.openUrl(this, url);
 		return true;
 	}

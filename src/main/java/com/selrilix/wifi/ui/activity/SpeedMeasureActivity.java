@@ -84,7 +84,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		showSpeed(speed, unit);
 	}
 
-	private void showStrength(int strength) {
+	void showStrength(int strength) {
 		measuringText.setVisibility(View.GONE);
 		strengthText.setVisibility(View.VISIBLE);
 		resultLayout.setVisibility(View.GONE);

@@ -1,0 +1,59 @@
+package com.selrilix.wifi.controller;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.selrilix.wifi.WifiApplication;
+import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.core.service.NetworkSpeedService;
+import com.selrilix.wifi.util.FactoryWifiChecker;
+
+/**
+ * Factory mode: what runs while the phone is on a factory network, the bandwidth notification
+ * and the site's news.
+ */
+public class FactoryManager {
+    private static FactoryManager instance = null;
+    private volatile boolean started = false;
+
+    public static FactoryManager getInstance() {
+        if (instance == null) {
+            instance = new FactoryManager();
+        }
+        return instance;
+    }
+
+    private Context getContext() {
+        return WifiApplication.getContext();
+    }
+
+    /**
+     * Starts factory mode when the phone is already on a factory network.
+     */
+    public void initialize() {
+        String ssid = WifiController.getInstance().getConnectedSsid(getContext());
+        if (!started && FactoryWifiChecker.containsWifibao(ssid)) {
+            start();
+        }
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    public synchronized void start() {
+        Logger.info("FactoryManager", "start");
+        started = true;
+        getContext().startService(new Intent(getContext(), NetworkSpeedService.class));
+        FactoryNewsManager.getInstance().requestFactoryNews();
+    }
+
+    public synchronized void stop() {
+        if (!started) {
+            return;
+        }
+        Logger.info("FactoryManager", "stop");
+        started = false;
+        getContext().stopService(new Intent(getContext(), NetworkSpeedService.class));
+    }
+}

@@ -1,0 +1,18 @@
+package com.selrilix.wifi.ui.activity;
+
+class AlertRunnable implements Runnable {
+    final BaseWebPageActivity$CommunicateJs js;
+    private final String title;
+    private final String msg;
+
+    AlertRunnable(BaseWebPageActivity$CommunicateJs js, String title, String msg) {
+        this.js = js;
+        this.title = title;
+        this.msg = msg;
+    }
+
+    @Override
+    public void run() {
+        js.showDialog(title, msg, "", js.TYPE_ALERT);
+    }
+}

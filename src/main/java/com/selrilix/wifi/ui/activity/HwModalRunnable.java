@@ -1,0 +1,15 @@
+package com.selrilix.wifi.ui.activity;
+
+import com.selrilix.wifi.common.utils.DeviceInfo;
+
+class HwModalRunnable extends CallbackRunnable {
+
+    HwModalRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+        super(js, callback);
+    }
+
+    @Override
+    String value() {
+        return DeviceInfo.getModel();
+    }
+}

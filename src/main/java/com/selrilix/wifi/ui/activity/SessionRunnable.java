@@ -1,0 +1,15 @@
+package com.selrilix.wifi.ui.activity;
+
+import com.selrilix.wifi.core.session.SessionManager;
+
+class SessionRunnable extends CallbackRunnable {
+
+    SessionRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+        super(js, callback);
+    }
+
+    @Override
+    String value() {
+        return SessionManager.getInstance().getSession();
+    }
+}

@@ -1,0 +1,25 @@
+package com.selrilix.wifi.ui.activity;
+
+import com.selrilix.wifi.controller.WeChatShare;
+
+/**
+ * Shares the page to the WeChat timeline, with the title as its description too.
+ */
+class ShareWebpageRunnable implements Runnable {
+    final BaseWebPageActivity$CommunicateJs js;
+    private final String url;
+    private final String cover;
+    private final String title;
+
+    ShareWebpageRunnable(BaseWebPageActivity$CommunicateJs js, String url, String cover, String title) {
+        this.js = js;
+        this.url = url;
+        this.cover = cover;
+        this.title = title;
+    }
+
+    @Override
+    public void run() {
+        new WeChatShare().shareWebpage(js.activity, title, title, url);
+    }
+}

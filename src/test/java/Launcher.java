@@ -5,9 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
@@ -23,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,29 +65,10 @@ public class Launcher {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         wifiManager.setWifiEnabled(true);
         shadowOf(wifiManager).setScanResults(Arrays.asList(
-                scanResult("WiFibao-Park", "a0:b1:c2:d3:e4:f5", "[ESS]", -45),
-                scanResult("Cafe-Free", "10:20:30:40:50:60", "[ESS]", -70),
-                scanResult("Home-5G", "aa:bb:cc:00:11:22", "[WPA2-PSK-CCMP][ESS]", -60)));
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        shadowOf(wifiManager).setConnectionInfo(connectionInfo("WiFibao-Park", "a0:b1:c2:d3:e4:f5"));
-    }
-
-    static ScanResult scanResult(String ssid, String bssid, String capabilities, int level) {
-        ScanResult result = new ScanResult();
-        result.SSID = ssid;
-        result.BSSID = bssid;
-        result.capabilities = capabilities;
-        result.level = level;
-        return result;
-    }
-
-    static android.net.wifi.WifiInfo connectionInfo(String ssid, String bssid) {
-        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(info).setBSSID(bssid);
-        return info;
+                TestSupport.scanResult("WiFibao-Park", "a0:b1:c2:d3:e4:f5", "[ESS]", -45),
+                TestSupport.scanResult("Cafe-Free", "10:20:30:40:50:60", "[ESS]", -70),
+                TestSupport.scanResult("Home-5G", "aa:bb:cc:00:11:22", "[WPA2-PSK-CCMP][ESS]", -60)));
+        TestSupport.connectWifi("WiFibao-Park", "a0:b1:c2:d3:e4:f5");
     }
 
     /**

@@ -143,7 +143,8 @@ public class ContentFragment extends Fragment implements WifiListListener, Conne
     @Override
     public void onWifiListLoaded(List<WifiApInfo> dataList) {
         wifiList = dataList == null ? new ArrayList<WifiApInfo>() : new ArrayList<WifiApInfo>(dataList);
-        showStatus(text(R.string.wifi_found, wifiList.size()));
+        // A connect result stays on the status line; only the scanning note gives way to the count.
+        showStatus(statusMessage.equals(text(R.string.wifi_scanning)) ? text(R.string.wifi_found, wifiList.size()) : statusMessage);
     }
 
     @Override

@@ -71,6 +71,7 @@ public class WifiServer {
     private int downloadBytes = 1024 * 1024;
     private long clock = 0;
     private int nextNewsId = 1;
+    private int newsRequests = 0;
 
     public WifiServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -163,6 +164,10 @@ public class WifiServer {
 
     public synchronized Map<String, String> getUploadedLogs() {
         return new HashMap<String, String>(uploadedLogs);
+    }
+
+    public synchronized int getNewsRequests() {
+        return newsRequests;
     }
 
     public synchronized User getUser(String hwId) {
@@ -277,6 +282,7 @@ public class WifiServer {
     }
 
     private JsonObject news(Map<String, String> params) {
+        newsRequests++;
         Site site = sites.get(toInt(params.get("site_id")));
         if (site == null) {
             return envelope(false, null, "unknown site");

@@ -36,13 +36,13 @@ public abstract class FlashBaseActivity extends AbstractBaseActivity
 	}
 
 	/**
-	 * 初始化操作是否已经完成。
+	 * 初始化操作是否已经完成。显示后退出的闪屏(类型2)不做初始化，总是返回true。
 	 *
 	 * @return 完成时返回true。
 	 */
 	public boolean isInitialized()
 	{
-		return this.initialized;
+		return this.initialized || this.getIntent().getIntExtra("adflash.params.int.type", 0) == 2;
 	}
 
 	/**

@@ -3,18 +3,17 @@ package com.selrilix.wifi.ui.activity;
 import com.selrilix.wifi.controller.WeChatShare;
 
 /**
- * Shares the page to the WeChat timeline, with the title as its description too.
+ * Shares the page to the WeChat timeline, with the title as its description too; the thumbnail
+ * is the app's icon, so the page's cover is not used.
  */
 class ShareWebpageRunnable implements Runnable {
     final BaseWebPageActivity$CommunicateJs js;
     private final String url;
-    private final String cover;
     private final String title;
 
     ShareWebpageRunnable(BaseWebPageActivity$CommunicateJs js, String url, String cover, String title) {
         this.js = js;
         this.url = url;
-        this.cover = cover;
         this.title = title;
     }
 

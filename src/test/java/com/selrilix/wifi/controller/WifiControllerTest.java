@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.selrilix.server.WifiServer;
 import com.selrilix.wifi.R;
 import com.selrilix.wifi.TestSupport;
+import com.selrilix.wifi.core.connect.WaitConnectWifiReceiver;
 import com.selrilix.wifi.core.data.model.WifiApInfo;
 import com.selrilix.wifi.core.session.storage.SiteRecorder;
 import com.selrilix.wifi.ui.activity.MainActivity;
@@ -95,7 +96,8 @@ public class WifiControllerTest {
     }
 
     /**
-     * Taps the WPA network and enters its password; the connect then waits for the platform.
+     * Taps the WPA network and enters its password; the connect then waits for the platform,
+     * listening for its connectivity changes.
      */
     private TextView connectWithPassword() {
         scanUntilListed();
@@ -103,7 +105,8 @@ public class WifiControllerTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("secret");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> wifiManager.getConfiguredNetworks().size() == 1);
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.broadcastReceiver instanceof WaitConnectWifiReceiver));
         assertEquals("\"secret\"", wifiManager.getConfiguredNetworks().get(0).preSharedKey);
         return (TextView) main.findViewById(R.id.status_text);
     }

@@ -248,9 +248,9 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 
 		readIntent();
 		bindViews();
-		// The listener is attached after the measurement has already been started.
-		SpeedMeasurer.getInstance().startMeasure();
+		// The listener is attached before the measurement starts, so that no early event is lost.
 		SpeedMeasurer.getInstance().setListener(this);
+		SpeedMeasurer.getInstance().startMeasure();
 		
 		stateReceiver = new SpeedMeasureActivity$UiWifiStateReceiver(this);
 		IntentFilter filter = new IntentFilter();

@@ -154,16 +154,8 @@ public class WifiServer {
         latestUrl = downloadUrl;
     }
 
-    public synchronized void setDownloadBytes(int bytes) {
-        downloadBytes = bytes;
-    }
-
     public synchronized List<Report> getScreenReports() {
         return new ArrayList<Report>(screenReports);
-    }
-
-    public synchronized Map<String, String> getUploadedLogs() {
-        return new HashMap<String, String>(uploadedLogs);
     }
 
     public synchronized int getNewsRequests() {

@@ -24,14 +24,6 @@ public class TabItemInfo
 	private OnClickListener onClickListener = null;
 
 	/**
-	 * 没有目标页面的Tab项目信息。
-	 */
-	public TabItemInfo()
-	{
-		super();
-	}
-
-	/**
 	 * 显示在TabHost内容区中的Tab项目信息。
 	 *
 	 * @param targetClass
@@ -65,29 +57,14 @@ public class TabItemInfo
 		return targetClass;
 	}
 
-	public void setTargetClass(Class<?> targetClass)
-	{
-		this.targetClass = targetClass;
-	}
-
 	public boolean isIndependent()
 	{
 		return independent;
 	}
 
-	public void setIndependent(boolean independent)
-	{
-		this.independent = independent;
-	}
-
 	public boolean isFinishCurrent()
 	{
 		return finishCurrent;
-	}
-
-	public void setFinishCurrent(boolean finishCurrent)
-	{
-		this.finishCurrent = finishCurrent;
 	}
 
 	public Bundle getExtras()

@@ -41,19 +41,9 @@ public class ViewStylerCreator extends ViewStyler
 		this.activity = activity;
 	}
 
-	public boolean isStyleButton()
-	{
-		return styleButton;
-	}
-
 	public void setStyleButton(boolean styleButton)
 	{
 		this.styleButton = styleButton;
-	}
-
-	public boolean isStyleContainer()
-	{
-		return styleContainer;
 	}
 
 	public void setStyleContainer(boolean styleContainer)

@@ -24,10 +24,6 @@ public class WifiStrengthConnectedImgView extends ImageView {
         invalidate();
     }
 
-    public int getStrength() {
-        return strength;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);

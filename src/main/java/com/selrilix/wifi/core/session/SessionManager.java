@@ -74,9 +74,6 @@ public class SessionManager {
             return sessionId;
         }
 
-        public String getLoginType() {
-            return loginType;
-        }
     }
 
     public static class UserSession {

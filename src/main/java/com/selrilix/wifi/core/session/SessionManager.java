@@ -73,7 +73,6 @@ public class SessionManager {
         public String getSessionId() {
             return sessionId;
         }
-
     }
 
     public static class UserSession {

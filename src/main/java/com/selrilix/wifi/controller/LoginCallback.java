@@ -23,8 +23,11 @@ class LoginCallback implements FactoryWifiCallback {
 
     @Override
     public void onResult(boolean result, Object data, String msg) {
-        // onResult ignores the result flag and always takes the success path, storing the account
-        // and session.
+        // A refused login takes the failure path; only an accepted one stores the account and session.
+        if (!result) {
+            onFailure();
+            return;
+        }
         AccountQuickData rep = (AccountQuickData) data;
         SessionManager.getUserSession().setHardwareId(rep.hwuser_id);
         SessionManager.getUserSession().setMobile(rep.mobile);

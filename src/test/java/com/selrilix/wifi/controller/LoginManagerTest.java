@@ -72,11 +72,18 @@ public class LoginManagerTest {
     }
 
     @Test
-    public void serverDownGivesFalseAndNoSession() {
+    public void serverDownOrRefusalGivesFalseAndNoSession() {
         server.stop();
         LoginManager.getInstance().loginWithHardware();
         TestSupport.waitFor(() -> results.size() == 1);
         assertFalse(results.get(0));
+        assertFalse(SessionManager.getInstance().isLoggedIn());
+        assertFalse(SessionManager.getInstance().isLoggingIn());
+
+        // The server refuses, e.g. an empty hw_id: ok false and no data.
+        SessionManager.getInstance().setLoggingIn(true);
+        new LoginCallback(LoginManager.getInstance()).onResult(false, null, "hw_id required");
+        assertEquals("[false, false]", results.toString());
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertFalse(SessionManager.getInstance().isLoggingIn());
     }

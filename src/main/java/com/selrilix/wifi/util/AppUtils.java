@@ -101,7 +101,7 @@ public class AppUtils {
             return hasFound;
         }
 
-        // 版本代号第一，二，三位数分别做比较。如果旧版本的有一位数比新版本的小，返回true。
+        // 版本代号第一，二，三位数依次做比较。第一个不同的位数决定结果：旧版本的比新版本的小，返回true。
         String flagSplit = "\\.";
 
         String[] curVersionNames = curVersionName.split(flagSplit);
@@ -117,6 +117,8 @@ public class AppUtils {
 
                 if (n > 0) {
                     hasFound = true;
+                    break;
+                } else if (n < 0) {
                     break;
                 }
             } catch (Exception e) {

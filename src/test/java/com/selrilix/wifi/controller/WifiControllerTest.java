@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WifiControllerTest {
@@ -93,6 +94,16 @@ public class WifiControllerTest {
         assertEquals("WiFibao-Park", item(0).getNick());
         assertTrue(item(0).isFactory);
         assertEquals("", new SiteRecorder().getSiteId());
+    }
+
+    @Test
+    public void refusedScanHandsOverWhatThePlatformHas() {
+        // The platform refuses and so announces nothing; it has no results.
+        shadowOf(wifiManager).setScanResults(Collections.emptyList());
+        shadowOf(wifiManager).setStartScanSucceeds(false);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView status = (TextView) main.findViewById(R.id.status_text);
+        TestSupport.waitFor(() -> status.getText().toString().equals(main.getString(R.string.wifi_found, 0)));
     }
 
     /**

@@ -53,6 +53,10 @@ public class WifiScanner implements Runnable {
         handler.removeCallbacks(this);
         if (immediately && !wifiManager.startScan()) {
             Logger.warn("WifiScanner", "platform refused the scan");
+            // No results will be announced: hand over what the platform has, as the timeout does.
+            deliverResults();
+            stopScan();
+            return;
         }
         handler.postDelayed(this, Math.min(scanInterval, scanTimeout));
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.selrilix.wifi.WifiApplication;
 import com.selrilix.wifi.common.utils.Logger;
+import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.core.service.NetworkSpeedService;
 import com.selrilix.wifi.util.FactoryWifiChecker;
 
@@ -12,9 +13,11 @@ import com.selrilix.wifi.util.FactoryWifiChecker;
  * Factory mode: what runs while the phone is on a factory network, the bandwidth notification
  * and the site's news.
  */
-public class FactoryManager {
+public class FactoryManager implements LoginListener {
     private static FactoryManager instance = null;
     private volatile boolean started = false;
+    /** Set while start waits for a login before its services ask the server. */
+    private boolean waitingForLogin = false;
 
     public static FactoryManager getInstance() {
         if (instance == null) {
@@ -44,6 +47,24 @@ public class FactoryManager {
     public synchronized void start() {
         Logger.info("FactoryManager", "start");
         started = true;
+        if (SessionManager.getInstance().isLoggedIn()) {
+            startServices();
+        } else {
+            waitingForLogin = true;
+            LoginManager.getInstance().addListener(this);
+            LoginManager.getInstance().checkLogin(getContext());
+        }
+    }
+
+    @Override
+    public synchronized void onLoginFinished(boolean isLoginSuccess) {
+        if (started && waitingForLogin && isLoginSuccess) {
+            waitingForLogin = false;
+            startServices();
+        }
+    }
+
+    private void startServices() {
         getContext().startService(new Intent(getContext(), NetworkSpeedService.class));
         FactoryNewsManager.getInstance().requestFactoryNews();
     }
@@ -54,6 +75,7 @@ public class FactoryManager {
         }
         Logger.info("FactoryManager", "stop");
         started = false;
+        waitingForLogin = false;
         getContext().stopService(new Intent(getContext(), NetworkSpeedService.class));
     }
 }

@@ -26,9 +26,10 @@ public class NetworkSpeedService extends IntentService {
     private SpeedMonitor speedMonitor = new SpeedMonitor();
     private ProgressNotifyController notifier = ProgressNotifyController.getInstance();
     /**
-     * Set in onDestroy. The loop in onHandleIntent sees it after its current sleep and exits.
+     * Set in onDestroy. The loop in onHandleIntent sees it after its current sleep and exits, and
+     * posts no speed once it is set.
      */
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     public NetworkSpeedService() {
         super("NetworkSpeedService");
@@ -79,10 +80,12 @@ public class NetworkSpeedService extends IntentService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        stopped = true;
         // 901 is the speed notification id used in onHandleIntent. It is cancelled so it does not
-        // outlive the service.
-        notifier.cancelNotification(901);
+        // outlive the service; the lock keeps the worker from posting it in between.
+        synchronized (this) {
+            stopped = true;
+            notifier.cancelNotification(901);
+        }
     }
 
     @Override
@@ -111,12 +114,16 @@ public class NetworkSpeedService extends IntentService {
             // get a valid speed and update notification.
             if (speed != -1) {
                 try {
-                    notifier.updateProgress(
-                            901,
-                            getNotificationTitle(),
-                            speed,
-                            createContentIntent(),
-                            true);
+                    synchronized (this) {
+                        if (!stopped) {
+                            notifier.updateProgress(
+                                    901,
+                                    getNotificationTitle(),
+                                    speed,
+                                    createContentIntent(),
+                                    true);
+                        }
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

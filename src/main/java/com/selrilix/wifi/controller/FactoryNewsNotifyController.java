@@ -32,8 +32,8 @@ public class FactoryNewsNotifyController {
     private Notification notification = null;
 
     /**
-     * Every notification shown is kept here by id so updateAllImages can redraw it later; entries
-     * are never removed.
+     * The notifications shown since the last updateAllImages, by id, so it can put their round's
+     * image on them; it then removes them.
      */
     private SparseArray<Notification> pendingNotifications = null;
 
@@ -140,6 +140,7 @@ public class FactoryNewsNotifyController {
                 e.printStackTrace();
             }
         }
+        pendingNotifications.clear();
     }
 
     private void updateNotificationImage(int notifyId, Notification notification, final Bitmap bitmap) {

@@ -42,10 +42,8 @@ public class FactoryNewsService extends IntentService {
                     item.summary == null ? "" : item.summary, url);
         }
 
-        Bitmap logo = loadLogo(news.site_logo);
-        if (logo != null) {
-            notifier.updateAllImages(logo);
-        }
+        // Called even without a logo, so this round's notifications are not kept for the next.
+        notifier.updateAllImages(loadLogo(news.site_logo));
     }
 
     private Bitmap loadLogo(String logoUrl) {

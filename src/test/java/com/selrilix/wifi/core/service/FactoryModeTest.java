@@ -66,6 +66,8 @@ public class FactoryModeTest {
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(FactoryManager.getInstance().isStarted());
+        // Started in the background with no session, factory mode logs in before its services run.
+        TestSupport.waitFor(() -> SessionManager.getInstance().isLoggedIn());
         assertTrue(startedServices().contains(NetworkSpeedService.class.getName()));
 
         TestSupport.connectWifi("Cafe", "10:20:30:40:50:60");
@@ -126,20 +128,43 @@ public class FactoryModeTest {
         service.onDestroy();
         assertEquals(null, shadowOf(notifications).getNotification(901));
         worker.interrupt();
+
+        // Destroyed while its worker waits to measure: woken, the worker measures but posts nothing.
+        NetworkSpeedService stopping = Robolectric.buildService(NetworkSpeedService.class).create().get();
+        SessionManager.getSiteSession().setUsageText("");
+        Thread late = new Thread(() -> stopping.onHandleIntent(new Intent()));
+        late.start();
+        TestSupport.waitFor(() -> late.getState() == Thread.State.TIMED_WAITING);
+        stopping.onDestroy();
+        late.interrupt();
+        TestSupport.waitFor(() -> !SessionManager.getSiteSession().getUsageText().isEmpty()
+                && late.getState() == Thread.State.TIMED_WAITING);
+        assertEquals(null, shadowOf(notifications).getNotification(901));
+        late.interrupt();
+    }
+
+    /**
+     * Runs the news service that the last news request started, and waits until it is done.
+     */
+    private void showNews() {
+        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent news = shadowOf(app).getNextStartedService();
+        assertEquals(FactoryNewsService.class.getName(), app.getPackageManager().resolveService(news, 0).serviceInfo.name);
+        FactoryNewsService service = Robolectric.buildService(FactoryNewsService.class, news).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> shadowOf(service).getStopSelfId() == 1);
     }
 
     @Test
     public void siteNewsBecomeNotificationsOnceEach() {
         int first = server.addNews(7, "Notice", "Maintenance tonight");
         int second = server.addNews(7, "Menu", "Two new dishes");
+        server.addSite(8, "Lake");
+        server.addNews(8, "Boats", "Open from 9");
         new SiteRecorder().recordSite(7);
         SessionManager.getInstance().setSession("s1");
         FactoryNewsManager.getInstance().requestFactoryNews();
-        TestSupport.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent news = shadowOf(app).peekNextStartedService();
-        assertEquals("[" + FactoryNewsService.class.getName() + "]", startedServices().toString());
-        Robolectric.buildService(FactoryNewsService.class, news).create().startCommand(0, 1);
-        TestSupport.waitFor(() -> shadowOf(notifications).size() == 2);
+        showNews();
+        assertEquals(2, shadowOf(notifications).size());
 
         List<String> urls = new ArrayList<String>();
         for (Notification notification : shadowOf(notifications).getAllNotifications()) {
@@ -156,6 +181,13 @@ public class FactoryModeTest {
         TestSupport.waitFor(() -> server.getNewsRequests() == 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, shadowOf(app).peekNextStartedService());
+
+        // Swiped away; at a new site its older news come, and only they show.
+        notifications.cancelAll();
+        new SiteRecorder().recordSite(8);
+        FactoryNewsManager.getInstance().requestFactoryNews();
+        showNews();
+        assertEquals(1, shadowOf(notifications).size());
     }
 
     /**

@@ -23,12 +23,13 @@ public class SiteRecorder {
         return getPreferences().getString("site_id", "");
     }
 
+    /** News request times are kept per site, under the current site's id. */
     public void recordRequestTime(String requestTime) {
-        getPreferences().edit().putString("request_time", requestTime).commit();
+        getPreferences().edit().putString("request_time_" + getSiteId(), requestTime).commit();
     }
 
     public String getRequestTime() {
-        return getPreferences().getString("request_time", "");
+        return getPreferences().getString("request_time_" + getSiteId(), "");
     }
 
     public void recordUpdate(String version, String url) {

@@ -63,9 +63,11 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		  
 		speedText.setText("" + formatSpeed(speed)); 
 		unitText.setText(unit);
-		// MB/s and GB/s are scaled by 1024 and 1024² before the needle is set. B/s and any other
-		// unit pass through unchanged. For example, 2.5 MB/s becomes 2560, which is 202°.
-		if(unit.equals("MB/s")) 
+		// The needle's scale is KB/s: B/s is divided by 1024, MB/s and GB/s are multiplied by 1024
+		// and 1024². For example, 2.5 MB/s becomes 2560, which is 202°.
+		if(unit.equals("B/s"))
+			speed /=1024;
+		else if(unit.equals("MB/s")) 
 			speed *=1024;
 		else if(unit.equals("GB/s"))
 			speed *=1024*1024;

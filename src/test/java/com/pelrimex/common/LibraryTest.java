@@ -3,6 +3,7 @@ package com.pelrimex.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -117,14 +118,13 @@ public class LibraryTest {
         assertNull(shadowOf(flash).peekNextStartedActivity());
     }
 
-    /**
-     * An embedded tab starts its page through LocalActivityManager, which fails under Robolectric
-     * (ActivityThread.startActivityNow has no system context there), so the independent tab is
-     * tested.
-     */
     @Test
-    public void independentTabOpensItsPageWithExtras() {
+    public void embeddedTabShowsItsPageInsideTheHomeAndIndependentTabOpensItsOwn() {
         ExampleHomeActivity home = Robolectric.buildActivity(ExampleHomeActivity.class).setup().get();
+        Activity page = home.getLocalActivityManager().getActivity(ExampleTabActivity.class.getSimpleName());
+        assertEquals("首页", ((TextView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0)).getText().toString());
+        assertSame(home.getWindow().getDecorView(), page.getWindow().getDecorView().getRootView());
+
         withText(home, "更多").performClick();
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(ExampleTabActivity.class.getName(), opened.getComponent().getClassName());

@@ -8,8 +8,8 @@ import com.pelrimex.common.components.TabItemInfo;
 import com.pelrimex.common.feature.TabHostFeature;
 
 /**
- * Example of the library: a home page with the title bar and two tabs, one shown inside the page
- * and one opened as a page of its own.
+ * Example of the library: a home page with the title bar and two tabs, one shown inside the page,
+ * open at start, and one opened as a page of its own.
  */
 public class ExampleHomeActivity extends AbstractBaseActivity
 {
@@ -32,7 +32,7 @@ public class ExampleHomeActivity extends AbstractBaseActivity
 		home.setExtras(ExampleTabActivity.extras("首页"));
 		TabItemInfo more = new TabItemInfo(ExampleTabActivity.class, true, false);
 		more.setExtras(ExampleTabActivity.extras("更多"));
-		tabs.addTab("首页", home);
+		tabs.addTab("首页", home).performClick();
 		tabs.addTab("更多", more);
 	}
 }

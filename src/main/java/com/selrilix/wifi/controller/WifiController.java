@@ -166,7 +166,9 @@ public class WifiController implements WifiScanListener {
 	}
 
 	public void clearWifiListListener(WifiListListener wifListListener) {
-		this.wifiListListener = null;
+		if (this.wifiListListener == wifListListener) {
+			this.wifiListListener = null;
+		}
 	}
 
 	public void setStatusListener(StatusListener statusListener) {
@@ -174,7 +176,9 @@ public class WifiController implements WifiScanListener {
 	}
 
 	public void clearStatusListener(StatusListener statusListener) {
-		this.statusListener = null;
+		if (this.statusListener == statusListener) {
+			this.statusListener = null;
+		}
 	}
 
 	public void setConnectListener(ConnectListener connectListener) {
@@ -182,7 +186,9 @@ public class WifiController implements WifiScanListener {
 	}
 
 	public void clearConnectListener(ConnectListener connectListener) {
-		this.connectListener = null;
+		if (this.connectListener == connectListener) {
+			this.connectListener = null;
+		}
 	}
 
 	/**
@@ -252,6 +258,8 @@ public class WifiController implements WifiScanListener {
 		} else {
 			Logger.info("WifiController", "\u83b7\u53d6\u672c\u5730wifi\u5217\u8868...result = null");
 			StatusReporter.report("\u6536\u5230\u626b\u63cf\u7ed3\u679c \u4e2a\u6570 = " + 0);
+			// No list at all counts as an empty one.
+			scanResults = new ArrayList<ScanResult>();
 		}
 		StatusReporter.report("\u5173\u95ed\u7cfb\u7edf\u626b\u63cf");
 		scanner.stopScan(); // 停止系统扫描

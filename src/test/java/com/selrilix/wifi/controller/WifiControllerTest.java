@@ -106,6 +106,17 @@ public class WifiControllerTest {
         TestSupport.waitFor(() -> status.getText().toString().equals(main.getString(R.string.wifi_found, 0)));
     }
 
+    @Test
+    public void announcedScanWithoutAResultListGivesAnEmptyList() {
+        shadowOf(wifiManager).setScanResults(null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .anyMatch(wrapper -> wrapper.intentFilter.hasAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)));
+        app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        TextView status = (TextView) main.findViewById(R.id.status_text);
+        TestSupport.waitFor(() -> status.getText().toString().equals(main.getString(R.string.wifi_found, 0)));
+    }
+
     /**
      * Taps the WPA network and enters its password; the connect then waits for the platform,
      * listening for its connectivity changes.

@@ -18,7 +18,7 @@ public class LoginManager {
     private List<LoginListener> listeners = null;
 
     /**
-     * Listeners are only added, never removed, and duplicates are rejected.
+     * Duplicate listeners are rejected.
      */
     private LoginManager() {
         listeners = new ArrayList<>();
@@ -73,5 +73,9 @@ public class LoginManager {
         if (!listeners.contains(listener)) {
             listeners.add(listener);
         }
+    }
+
+    public void removeListener(LoginListener listener) {
+        listeners.remove(listener);
     }
 }

@@ -43,7 +43,7 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 		slidingMenu.e(R.dimen.shadow_width);
 		
 		slidingMenu.g(SlidingMenu.RIGHT);
-		getSupportFragmentManager().beginTransaction().add(R.id.menu_layout, menuFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.menu_layout, menuFragment).commit();
 	}
 
 
@@ -84,8 +84,9 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 		// calls reach onEvent.
 		contentFragment.setEventListener(this);
 		
+		// Fragments restored with the saved state give way to the new ones, so each page shows once.
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction() ;
-		transaction.add(R.id.content_layout, contentFragment);
+		transaction.replace(R.id.content_layout, contentFragment);
 
 		transaction.commit();
 		
@@ -146,6 +147,7 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 
 		Logger.info("MainActivity", "onDestroy");
 		
+		LoginManager.getInstance().removeListener(this);
 		WifiApplication.popFromActivityStack(this);
 	}
 	

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.selrilix.server.WifiServer;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -58,7 +60,8 @@ public class AppStartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, next).setup();
+        MainActivity main = controller.get();
         assertNotNull(main.findViewById(R.id.wifi_list));
         assertTrue(!main.findViewById(R.id.menu_feedback).isShown());
         main.findViewById(R.id.menu_button).performClick();
@@ -70,6 +73,13 @@ public class AppStartTest {
         Intent screen = shadowOf(app).getNextStartedService();
         assertEquals(FactoryService.class.getName(), app.getPackageManager().resolveService(factory, 0).serviceInfo.name);
         assertEquals(ScreenService.class.getName(), app.getPackageManager().resolveService(screen, 0).serviceInfo.name);
+
+        // Recreated from its saved state, it shows each page once, and the menu still toggles.
+        main = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.content_layout)).getChildCount());
+        assertEquals(1, ((ViewGroup) main.findViewById(R.id.menu_layout)).getChildCount());
+        main.findViewById(R.id.menu_button).performClick();
+        assertTrue(main.findViewById(R.id.menu_feedback).isShown());
     }
 
     @Test
@@ -94,12 +104,14 @@ public class AppStartTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndEqualOneIsNot() throws Exception {
-        announce("1.0.0");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowDialog.getLatestDialog());
+    public void newerVersionIsOfferedAndEqualOrOlderOneIsNot() throws Exception {
+        for (String version : new String[] {"1.0.0", "0.9.9"}) {
+            announce(version);
+            Robolectric.buildActivity(MainActivity.class).setup();
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(version, ShadowDialog.getLatestDialog());
+        }
 
         announce("1.0.1");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -100,7 +100,7 @@ public class FactoryNewsNotifyController {
             // starting from a notification needs.
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            if (!url.startsWith("http://")) {
+            if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 url = "http://" + url;
             }
             if (FactoryWifiChecker.isTrustedHost(Uri.parse(url).getHost())) {
@@ -117,10 +117,9 @@ public class FactoryNewsNotifyController {
             Logger.info("FactoryNewsNotifyController", "url: " + url);
             // notifyId doubles as the request code, giving each PendingIntent its own slot.
             contentIntent = PendingIntent.getActivity(getContext(), notifyId, notificationIntent, 0);
-            // The shared builder keeps the last content intent, so a later call with an empty url
-            // reuses the previous link.
-            builder.setContentIntent(contentIntent);
         }
+        // Set on every call, so a notification without a url opens nothing.
+        builder.setContentIntent(contentIntent);
 
         final Notification notification = builder.getNotification();
         pendingNotifications.append(notifyId, notification);
@@ -160,8 +159,7 @@ public class FactoryNewsNotifyController {
 
 
     /**
-     * Depth-first search that follows only the first child ViewGroup; an ImageView in a later
-     * sibling group is never reached.
+     * Depth-first search for the first ImageView.
      */
     protected static ImageView findImageView(View v) {
         ImageView v1 = null;
@@ -176,7 +174,10 @@ public class FactoryNewsNotifyController {
                 if (child instanceof ImageView) {
                     return (ImageView) child;
                 } else if (child instanceof ViewGroup) {
-                    return findImageView(child);
+                    ImageView found = findImageView(child);
+                    if (found != null) {
+                        return found;
+                    }
                 }
             }
 

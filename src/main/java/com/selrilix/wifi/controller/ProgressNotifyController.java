@@ -84,11 +84,11 @@ public class ProgressNotifyController {
         }
 
         progressShowing = true;
-        // The same RemoteViews is reused for every update, so every visibility is set each time.
-        RemoteViews contentView = progressNotification.contentView;
+        // Each update gets a new RemoteViews, so the actions of earlier updates do not pile up.
+        RemoteViews contentView = new RemoteViews(getContext().getPackageName(), R.layout.progress_notification);
 
         String usageText = SessionManager.getSiteSession().getUsageText();
-        // getUsageText must not return null; an empty value leaves the previous detail text.
+        // getUsageText must not return null; an empty value leaves the detail text empty.
         if (!usageText.equals("")) {
             contentView.setTextViewText(R.id.textview_progress_detail, usageText + "带宽使用率");
         }

@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.selrilix.wifi.TestSupport;
 import com.selrilix.wifi.controller.FactoryManager;
 import com.selrilix.wifi.controller.LoginManager;
 import com.selrilix.wifi.controller.FactoryNewsManager;
+import com.selrilix.wifi.controller.FactoryNewsNotifyController;
 import com.selrilix.wifi.controller.ProgressNotifyController;
 import com.selrilix.wifi.core.factory.FactoryNewsService;
 import com.selrilix.wifi.core.session.SessionManager;
@@ -105,6 +107,18 @@ public class FactoryModeTest {
             }
             assertEquals(utilisation[i] + "%", ((TextView) view.findViewById(R.id.progress_text)).getText().toString());
         }
+        // An update carries only its own values, however many came before.
+        int size = progressParcelSize();
+        ProgressNotifyController.getInstance().updateProgress(901, "title", utilisation[2], null, true);
+        assertEquals(size, progressParcelSize());
+    }
+
+    private int progressParcelSize() {
+        Parcel parcel = Parcel.obtain();
+        shadowOf(notifications).getNotification(901).contentView.writeToParcel(parcel, 0);
+        int size = parcel.dataSize();
+        parcel.recycle();
+        return size;
     }
 
     @Test
@@ -188,6 +202,12 @@ public class FactoryModeTest {
         FactoryNewsManager.getInstance().requestFactoryNews();
         showNews();
         assertEquals(1, shadowOf(notifications).size());
+
+        // A link with its own scheme keeps it.
+        notifications.cancelAll();
+        FactoryNewsNotifyController.getInstance().showNotification("Park", "Sale", "", "https://portal.example/sale?sid={session_id}");
+        Notification sale = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("https://portal.example/sale?sid=s1", shadowOf(sale.contentIntent).getSavedIntent().getStringExtra("url"));
     }
 
     /**

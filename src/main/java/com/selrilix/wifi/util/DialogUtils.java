@@ -17,7 +17,7 @@ public class DialogUtils {
      * 根据params显示toast提示
      */
     public static void showToast(Context context, String params){
-        Toast.makeText(context, params, 5 * 1000).show();
+        Toast.makeText(context, params, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -82,6 +82,7 @@ public class WaitConnectWifiReceiver extends BroadcastReceiver {
         // of stacking several.
         handler.removeMessages(20);
         handler.removeMessages(10);
+        ((ConnectWaitHandler) handler).pollCount = 0;
 
         // 无网络连接时延长等待时间
         String key = ConnectivityManager.EXTRA_NO_CONNECTIVITY;

@@ -281,7 +281,13 @@ class BaseWebPageActivity$CommunicateJs {
     public void goBack() {
         Logger.info(Tag, "goBack -- mWebView.goBack()");
         showDebugToast("goBack--mWebView.goBack()");
-        activity.webView.goBack();
+        // The bridge runs on its own thread; the WebView is used on the main thread only.
+        activity.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                activity.webView.goBack();
+            }
+        });
     }
 
     /**

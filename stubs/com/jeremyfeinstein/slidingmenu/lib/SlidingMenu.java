@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SlidingMenu library (com.jeremyfeinstein.slidingmenu), which no registry serves.
- * Only the members MainActivity calls, under the short names it calls them by: the content fills
+ * Only the members MainActivity calls: the content fills
  * the view and the menu slides in over it from the side of the mode when toggled. Touch gestures
- * are not handled; the menu opens and closes through d().
+ * are not handled; the menu opens and closes through toggle().
  */
 package com.jeremyfeinstein.slidingmenu.lib;
 
@@ -40,31 +40,31 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * The view behind the content. This stand-in keeps it but shows the menu of b() instead.
+     * The view behind the content. This stand-in keeps it but shows the menu of setMenu() instead.
      */
     public void setBehindContent(View view) {
         behindView = view;
     }
 
     /**
-     * setTouchModeAbove: kept for the mode; the stand-in has no gestures.
+     * Kept for the mode; the stand-in has no gestures.
      */
-    public void c(int mode) {
+    public void setTouchModeAbove(int mode) {
         touchMode = mode;
     }
 
     /**
-     * setSecondaryMenu: the menu's layout.
+     * The menu's layout.
      */
-    public void b(int layoutResId) {
+    public void setMenu(int layoutResId) {
         menu.removeAllViews();
         LayoutInflater.from(getContext()).inflate(layoutResId, menu, true);
     }
 
     /**
-     * setShadowWidthRes: a strip of that width on the menu's inner edge.
+     * A strip of that width on the menu's inner edge.
      */
-    public void e(int dimenResId) {
+    public void setShadowWidthRes(int dimenResId) {
         int width = getResources().getDimensionPixelSize(dimenResId);
         LayoutParams params = (LayoutParams) menu.getLayoutParams();
         boolean right = params != null && params.gravity == Gravity.RIGHT;
@@ -72,9 +72,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * setMode: the side the menu comes from.
+     * The side the menu comes from.
      */
-    public void g(int mode) {
+    public void setMode(int mode) {
         LayoutParams params = (LayoutParams) menu.getLayoutParams();
         if (params != null) {
             params.gravity = mode == RIGHT ? Gravity.RIGHT : Gravity.LEFT;
@@ -84,9 +84,9 @@ public class SlidingMenu extends FrameLayout {
     }
 
     /**
-     * toggle: shows the menu when hidden, hides it when shown.
+     * Shows the menu when hidden, hides it when shown.
      */
-    public void d() {
+    public void toggle() {
         menu.setVisibility(isMenuShowing() ? View.GONE : View.VISIBLE);
         menu.bringToFront();
     }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the SlidingMenu library's SlidingFragmentActivity, which no registry serves. a()
- * gives the activity's SlidingMenu, a(int) sets the view behind the content, and the content view
- * is placed inside the SlidingMenu.
+ * Stand-in for the SlidingMenu library's SlidingFragmentActivity, which no registry serves. The
+ * content view is placed inside the activity's SlidingMenu.
  */
 package com.jeremyfeinstein.slidingmenu.lib.app;
 
@@ -32,11 +31,11 @@ public class SlidingFragmentActivity extends FragmentActivity {
         super.setContentView(slidingMenu);
     }
 
-    public SlidingMenu a() {
+    public SlidingMenu getSlidingMenu() {
         return slidingMenu;
     }
 
-    public void a(int layoutResID) {
+    public void setBehindContentView(int layoutResID) {
         slidingMenu.setBehindContent(getLayoutInflater().inflate(layoutResID, null));
     }
 }

@@ -10,7 +10,7 @@ import com.selrilix.wifi.WifiApplication;
 import com.selrilix.wifi.common.utils.Logger;
 import com.selrilix.wifi.controller.LoginManager;
 import com.selrilix.wifi.core.pay.alipay.AliPayTask;
-import com.selrilix.wifi.core.b.b.PayLauncher;
+import com.selrilix.wifi.core.pay.unionpay.PayLauncher;
 import com.selrilix.wifi.core.settings.DebugConfig;
 import com.selrilix.wifi.core.session.SessionManager;
 import com.selrilix.wifi.util.DialogUtils;

@@ -35,14 +35,14 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 	private MenuFragment menuFragment = new MenuFragment();
 
 	private void setupSlidingMenu() {
-		SlidingMenu slidingMenu = a();
+		SlidingMenu slidingMenu = getSlidingMenu();
 		
-		slidingMenu.c(SlidingMenu.TOUCHMODE_MARGIN);
+		slidingMenu.setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		
-		slidingMenu.b(R.layout.right_menu);
-		slidingMenu.e(R.dimen.shadow_width);
+		slidingMenu.setMenu(R.layout.right_menu);
+		slidingMenu.setShadowWidthRes(R.dimen.shadow_width);
 		
-		slidingMenu.g(SlidingMenu.RIGHT);
+		slidingMenu.setMode(SlidingMenu.RIGHT);
 		getSupportFragmentManager().beginTransaction().replace(R.id.menu_layout, menuFragment).commit();
 	}
 
@@ -54,7 +54,7 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_layout_container);
-		a(R.layout.content_layout_container);
+		setBehindContentView(R.layout.content_layout_container);
 		
 		// This applies from API 12 up. Thread violations are only logged, but a leaked SQLite or
 		// Closeable object kills the process through penaltyDeath.
@@ -137,7 +137,7 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 	}
 
 	public void toggleMenu() {
-		a().d();
+		getSlidingMenu().toggle();
 	}
 
 	

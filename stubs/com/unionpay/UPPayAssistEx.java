@@ -1,5 +1,5 @@
 /*
- * Stand-in for the UnionPay payment plug-in's launcher (com.unionpay.a_2), which no registry
+ * Stand-in for the UnionPay payment plug-in's launcher (com.unionpay.UPPayAssistEx), which no registry
  * serves: it opens the plug-in's payment page for the trade number.
  */
 package com.unionpay;
@@ -7,14 +7,14 @@ package com.unionpay;
 import android.app.Activity;
 import android.content.Intent;
 
-public class a_2 {
+public class UPPayAssistEx {
 
     /**
      * The request code the payment result comes back with.
      */
     public static final int REQUEST_CODE = 10;
 
-    public static void a(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn, String mode) {
+    public static void startPayByJAR(Activity activity, Class<?> payActivity, String spId, String sysProvider, String tn, String mode) {
         Intent intent = new Intent(activity, payActivity);
         intent.putExtra("spId", spId);
         intent.putExtra("sysProvider", sysProvider);

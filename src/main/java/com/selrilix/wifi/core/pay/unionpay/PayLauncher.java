@@ -1,7 +1,8 @@
-package com.selrilix.wifi.core.b.b;
+package com.selrilix.wifi.core.pay.unionpay;
 
 import android.app.Activity;
 
+import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
 public class PayLauncher {
@@ -11,7 +12,7 @@ public class PayLauncher {
      * given.
      */
     public static void startPay(Activity context, String tn, String mode) {
-        com.unionpay.a_2.a(context, PayActivity.class, null, null, tn, mode);
+        UPPayAssistEx.startPayByJAR(context, PayActivity.class, null, null, tn, mode);
     }
 
 }

@@ -1,4 +1,4 @@
-package com.selrilix.wifi.core.c;
+package com.selrilix.wifi.core.scan;
 
 import android.net.wifi.ScanResult;
 

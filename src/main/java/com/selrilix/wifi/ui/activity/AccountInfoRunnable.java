@@ -8,7 +8,7 @@ import com.selrilix.wifi.core.session.SessionManager;
  */
 class AccountInfoRunnable extends CallbackRunnable {
 
-    AccountInfoRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    AccountInfoRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

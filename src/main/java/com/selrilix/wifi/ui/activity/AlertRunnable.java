@@ -1,11 +1,11 @@
 package com.selrilix.wifi.ui.activity;
 
 class AlertRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String title;
     private final String msg;
 
-    AlertRunnable(BaseWebPageActivity$CommunicateJs js, String title, String msg) {
+    AlertRunnable(CommunicateJs js, String title, String msg) {
         this.js = js;
         this.title = title;
         this.msg = msg;

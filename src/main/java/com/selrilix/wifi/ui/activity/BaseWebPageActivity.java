@@ -99,7 +99,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
         webSettings.setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClientImpl(this));
         webView.setWebChromeClient(new WebChromeClientImpl(this));
-        webView.addJavascriptInterface(new BaseWebPageActivity$CommunicateJs(BaseWebPageActivity.this), "wifiClient");
+        webView.addJavascriptInterface(new CommunicateJs(BaseWebPageActivity.this), "wifiClient");
         webView.setDownloadListener(new DownloadListenerImpl(this));
 
         // 顶 栏按钮监听

@@ -9,7 +9,7 @@ class BindSuccessRunnable extends CallbackRunnable {
     private final String userId;
     private final String mobile;
 
-    BindSuccessRunnable(BaseWebPageActivity$CommunicateJs js, String callback, String userId, String mobile) {
+    BindSuccessRunnable(CommunicateJs js, String callback, String userId, String mobile) {
         super(js, callback);
         this.userId = userId;
         this.mobile = mobile;

@@ -4,10 +4,10 @@ package com.selrilix.wifi.ui.activity;
  * Calls the page's callback on the main thread with the value value() gives.
  */
 abstract class CallbackRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     final String callback;
 
-    CallbackRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    CallbackRunnable(CommunicateJs js, String callback) {
         this.js = js;
         this.callback = callback;
     }

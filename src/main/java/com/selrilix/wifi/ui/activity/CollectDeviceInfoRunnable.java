@@ -10,7 +10,7 @@ import com.selrilix.wifi.util.DeviceIdUtils;
  */
 class CollectDeviceInfoRunnable extends CallbackRunnable {
 
-    CollectDeviceInfoRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    CollectDeviceInfoRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

@@ -1,12 +1,12 @@
 package com.selrilix.wifi.ui.activity;
 
 class ConfirmRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String title;
     private final String msg;
     private final String functionName;
 
-    ConfirmRunnable(BaseWebPageActivity$CommunicateJs js, String title, String msg, String functionName) {
+    ConfirmRunnable(CommunicateJs js, String title, String msg, String functionName) {
         this.js = js;
         this.title = title;
         this.msg = msg;

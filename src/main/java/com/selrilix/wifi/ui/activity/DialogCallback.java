@@ -7,10 +7,10 @@ import com.selrilix.wifi.widget.dialog.DialogListener;
  * Closes the page's alert or confirm dialog; OK runs the page's function when it named one.
  */
 class DialogCallback extends DialogListener {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String functionName;
 
-    DialogCallback(BaseWebPageActivity$CommunicateJs js, String functionName) {
+    DialogCallback(CommunicateJs js, String functionName) {
         this.js = js;
         this.functionName = functionName;
     }

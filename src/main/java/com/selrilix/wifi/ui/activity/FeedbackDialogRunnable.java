@@ -9,9 +9,9 @@ import com.selrilix.wifi.widget.dialog.DialogListener;
  * Asks the user for feedback; agreeing opens the feedback page.
  */
 class FeedbackDialogRunnable extends DialogListener implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
 
-    FeedbackDialogRunnable(BaseWebPageActivity$CommunicateJs js) {
+    FeedbackDialogRunnable(CommunicateJs js) {
         this.js = js;
     }
 

@@ -4,7 +4,7 @@ import com.selrilix.wifi.util.DeviceIdUtils;
 
 class HwIdRunnable extends CallbackRunnable {
 
-    HwIdRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    HwIdRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

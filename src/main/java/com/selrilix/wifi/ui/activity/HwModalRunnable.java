@@ -4,7 +4,7 @@ import com.selrilix.wifi.common.utils.DeviceInfo;
 
 class HwModalRunnable extends CallbackRunnable {
 
-    HwModalRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    HwModalRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

@@ -12,10 +12,10 @@ import com.selrilix.wifi.controller.LoginManager;
  * Logs the device in and, when the login-finished broadcast comes, gives the page the account.
  */
 class HwUserLoginRunnable extends BroadcastReceiver implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String callback;
 
-    HwUserLoginRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    HwUserLoginRunnable(CommunicateJs js, String callback) {
         this.js = js;
         this.callback = callback;
     }

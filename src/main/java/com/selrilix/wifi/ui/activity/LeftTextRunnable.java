@@ -5,10 +5,10 @@ import android.widget.TextView;
 import com.selrilix.wifi.R;
 
 class LeftTextRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String text;
 
-    LeftTextRunnable(BaseWebPageActivity$CommunicateJs js, String text) {
+    LeftTextRunnable(CommunicateJs js, String text) {
         this.js = js;
         this.text = text;
     }

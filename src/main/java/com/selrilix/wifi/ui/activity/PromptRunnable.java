@@ -3,10 +3,10 @@ package com.selrilix.wifi.ui.activity;
 import android.widget.Toast;
 
 class PromptRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String msg;
 
-    PromptRunnable(BaseWebPageActivity$CommunicateJs js, String msg) {
+    PromptRunnable(CommunicateJs js, String msg) {
         this.js = js;
         this.msg = msg;
     }

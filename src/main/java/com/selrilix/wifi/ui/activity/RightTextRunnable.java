@@ -1,10 +1,10 @@
 package com.selrilix.wifi.ui.activity;
 
 class RightTextRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String text;
 
-    RightTextRunnable(BaseWebPageActivity$CommunicateJs js, String text) {
+    RightTextRunnable(CommunicateJs js, String text) {
         this.js = js;
         this.text = text;
     }

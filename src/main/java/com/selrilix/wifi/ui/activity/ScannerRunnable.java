@@ -4,10 +4,10 @@ package com.selrilix.wifi.ui.activity;
  * Keeps the page's callback for the scan result and opens the QR scanner.
  */
 class ScannerRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String callback;
 
-    ScannerRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    ScannerRunnable(CommunicateJs js, String callback) {
         this.js = js;
         this.callback = callback;
     }

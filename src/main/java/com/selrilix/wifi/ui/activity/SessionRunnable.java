@@ -4,7 +4,7 @@ import com.selrilix.wifi.core.session.SessionManager;
 
 class SessionRunnable extends CallbackRunnable {
 
-    SessionRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    SessionRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

@@ -7,11 +7,11 @@ import com.selrilix.wifi.controller.WeChatShare;
  * is the app's icon, so the page's cover is not used.
  */
 class ShareWebpageRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String url;
     private final String title;
 
-    ShareWebpageRunnable(BaseWebPageActivity$CommunicateJs js, String url, String cover, String title) {
+    ShareWebpageRunnable(CommunicateJs js, String url, String cover, String title) {
         this.js = js;
         this.url = url;
         this.title = title;

@@ -1,10 +1,15 @@
 package com.selrilix.wifi.ui.activity;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.wifi.SupplicantState;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
+import android.util.Log;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
@@ -48,7 +53,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 	private String wifiName = "";
 
 
-	private SpeedMeasureActivity$UiWifiStateReceiver stateReceiver = null;
+	private UiWifiStateReceiver stateReceiver = null;
 
 	/**
 	 * Gives at most one decimal with no trailing zero. For example, 3.0 gives "3" and 2.46 gives
@@ -254,7 +259,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		SpeedMeasurer.getInstance().setListener(this);
 		SpeedMeasurer.getInstance().startMeasure();
 		
-		stateReceiver = new SpeedMeasureActivity$UiWifiStateReceiver(this);
+		stateReceiver = new UiWifiStateReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION);
 		filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -278,5 +283,50 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 	protected void onResume() {
 		super.onResume();
 	}
-	
+
+	/**
+	 * Closes the speed screen when the supplicant reports DISCONNECTED or Wi-Fi is disabled. Other
+	 * states are only logged or ignored.
+	 */
+	public static class UiWifiStateReceiver extends BroadcastReceiver {
+		private String tag = "SpeedMeasureActivity";
+		private Context context = null;
+		final SpeedMeasureActivity activity;
+		public UiWifiStateReceiver(SpeedMeasureActivity activity){
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			this.context = context;
+
+			String action = intent.getAction();
+			if(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION.equals(action)){
+				SupplicantState state = intent.getParcelableExtra(WifiManager.EXTRA_NEW_STATE);
+				// COMPLETED is matched and deliberately left empty, so a reconnect leaves the page
+				// open.
+				if (SupplicantState.isValidState(state) && state == SupplicantState.COMPLETED) {
+					// connected: nothing to do
+				} else if (SupplicantState.isValidState(state) && state == SupplicantState.DISCONNECTED) {
+					Log.i(tag, "wifi disconnected. --- state == SupplicantState.DISCONNECTED");
+					activity.finish();
+				}
+			}else if(WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)){
+				// A missing extra reads as 0. That is neither ENABLED nor DISABLED, so it is ignored.
+				switch (intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, 0)) {
+				case WifiManager.WIFI_STATE_ENABLED:
+					Log.i(tag, "WIFI_STATE_ENABLED");
+					break;
+				case WifiManager.WIFI_STATE_DISABLED:
+					Log.i(tag, "WIFI_STATE_DISABLED");
+					// Finishing triggers onDestroy, which stops measuring and unregisters this
+					// receiver.
+					activity.finish();
+					break;
+				default:
+					break;
+				}
+			}
+		}
+	}
 }

@@ -5,7 +5,7 @@ import com.selrilix.wifi.util.FactoryWifiChecker;
 
 class StationMacRunnable extends CallbackRunnable {
 
-    StationMacRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    StationMacRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

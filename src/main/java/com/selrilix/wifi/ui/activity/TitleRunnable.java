@@ -1,10 +1,10 @@
 package com.selrilix.wifi.ui.activity;
 
 class TitleRunnable implements Runnable {
-    final BaseWebPageActivity$CommunicateJs js;
+    final CommunicateJs js;
     private final String title;
 
-    TitleRunnable(BaseWebPageActivity$CommunicateJs js, String title) {
+    TitleRunnable(CommunicateJs js, String title) {
         this.js = js;
         this.title = title;
     }

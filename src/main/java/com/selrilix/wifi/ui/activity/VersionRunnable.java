@@ -4,7 +4,7 @@ import com.selrilix.wifi.util.AppUtils;
 
 class VersionRunnable extends CallbackRunnable {
 
-    VersionRunnable(BaseWebPageActivity$CommunicateJs js, String callback) {
+    VersionRunnable(CommunicateJs js, String callback) {
         super(js, callback);
     }
 

@@ -41,14 +41,14 @@ import org.robolectric.util.ReflectionHelpers;
 public class WebPageServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private WebPageActivity page;
-    private BaseWebPageActivity$CommunicateJs js;
+    private CommunicateJs js;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.resetApp();
         MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
         page = Robolectric.buildActivity(WebPageActivity.class, new Intent().putExtra("url", "http://portal.example/pay")).setup().get();
-        js = (BaseWebPageActivity$CommunicateJs) shadowOf(page.webView).getJavascriptInterface("wifiClient");
+        js = (CommunicateJs) shadowOf(page.webView).getJavascriptInterface("wifiClient");
     }
 
     @After

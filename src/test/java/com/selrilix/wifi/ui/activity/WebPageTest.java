@@ -40,8 +40,8 @@ public class WebPageTest {
         return Robolectric.buildActivity(page, intent).setup().get();
     }
 
-    private static BaseWebPageActivity$CommunicateJs bridge(BaseWebPageActivity page) {
-        return (BaseWebPageActivity$CommunicateJs) shadowOf(page.webView).getJavascriptInterface("wifiClient");
+    private static CommunicateJs bridge(BaseWebPageActivity page) {
+        return (CommunicateJs) shadowOf(page.webView).getJavascriptInterface("wifiClient");
     }
 
     private static String lastUrl(BaseWebPageActivity page) {
@@ -52,7 +52,7 @@ public class WebPageTest {
     @Test
     public void pageCallsTheBridge() {
         WebPageActivity page = open(WebPageActivity.class, "http://portal.example/home");
-        BaseWebPageActivity$CommunicateJs js = bridge(page);
+        CommunicateJs js = bridge(page);
 
         js.getSession("onSession");
         assertEquals("javascript:onSession('s1')", lastUrl(page));

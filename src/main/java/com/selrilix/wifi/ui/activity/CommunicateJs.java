@@ -21,7 +21,7 @@ import com.selrilix.wifi.util.log.StatusReporter;
  * web 页面与客户端的交互，供 Web 页面中的 js 直接调用到客户端 Java 中相应的方法。
  */
 @SuppressLint("SetJavaScriptEnabled")
-class BaseWebPageActivity$CommunicateJs {
+class CommunicateJs {
     private static final String Tag = "CommunicateJs";
 
     final BaseWebPageActivity activity;
@@ -29,7 +29,7 @@ class BaseWebPageActivity$CommunicateJs {
     int TYPE_CONFIRM = 0;
     int TYPE_ALERT = 1;
 
-    BaseWebPageActivity$CommunicateJs(BaseWebPageActivity activity) {
+    CommunicateJs(BaseWebPageActivity activity) {
         this.activity = activity;
     }
 

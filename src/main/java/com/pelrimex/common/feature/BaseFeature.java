@@ -175,13 +175,13 @@ public abstract class BaseFeature
 	/**
 	 * <i>Handles a key event with an additional count.</i>
 	 *
-	 * @param modifiers    Additional count of the event.
+	 * @param repeatCount Additional count of the event.
 	 * @param keyCode The value in event.getKeyCode().
 	 * @param event   Description of the key event.
 	 *
 	 * @return <b>true</b> if the event was handled, else <b>false</b>.
 	 */
-	public boolean handleKeyCombo(int modifiers, int keyCode, KeyEvent event)
+	public boolean handleKeyCombo(int repeatCount, int keyCode, KeyEvent event)
 	{
 		// Returning false leaves the key event unhandled. The other key handlers below do the
 		// same.

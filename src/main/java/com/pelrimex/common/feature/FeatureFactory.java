@@ -33,24 +33,24 @@ public class FeatureFactory implements FeatureCreator
     @Override
     public BaseFeature createFeature(int featureId, AbstractBaseActivity host)
     {
-        BaseFeature instance = null;
+        BaseFeature feature = null;
 
         // The ids here must match each feature's getFeatureId(). An unknown id returns null.
         if (featureId == 225)
-            instance = new NoTitleFeature(host);
+            feature = new NoTitleFeature(host);
         else if (featureId == 224)
-            instance = new TitleBarFeature(host);
+            feature = new TitleBarFeature(host);
         else if (featureId == 226)
         {
             // Returns null when the host is not a FlashBaseActivity, since FlashFeature needs its
             // extra methods.
             if (host instanceof FlashBaseActivity)
-                instance = new FlashFeature((FlashBaseActivity) host);
+                feature = new FlashFeature((FlashBaseActivity) host);
             else
                 Log.w("PelrimexAndroidCommon", "功能工厂无法制造Flash功能点，Flash功能点要求传入的Activity是FlashBaseActivity。");
         }
         else if (featureId == 228)
-            instance = new TabHostFeature(host);
-        return instance;
+            feature = new TabHostFeature(host);
+        return feature;
     }
 }

@@ -58,8 +58,8 @@ class TabToggleListener implements OnClickListener
 		// The item's own listener runs first, before any page switch.
 		if (tag.getOnClickListener() != null)
 			tag.getOnClickListener().onClick(v);
-		Class<?> isa = tag.getTargetClass();
-		if (isa != null)
+		Class<?> targetClass = tag.getTargetClass();
+		if (targetClass != null)
 		{
 			// 准备调用ActivitySwitcher进行跳转。
 
@@ -68,14 +68,14 @@ class TabToggleListener implements OnClickListener
 			{
 				// 检查是否需要传参数
 				if (tag.getExtras() != null)
-					ActivityLauncher.launch(this.host.activity, isa, tag.isFinishCurrent(), tag.getExtras());
+					ActivityLauncher.launch(this.host.activity, targetClass, tag.isFinishCurrent(), tag.getExtras());
 				else
-					ActivityLauncher.launch(this.host.activity, isa, tag.isFinishCurrent());
+					ActivityLauncher.launch(this.host.activity, targetClass, tag.isFinishCurrent());
 			}
 			else
 			// 目标是TabHost里面的虚拟Activity。
 			{
-				Intent intent = new Intent(this.host.activity, isa);
+				Intent intent = new Intent(this.host.activity, targetClass);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				// 检查是否需要传参数
 				if (tag.getExtras() != null)
@@ -90,7 +90,7 @@ class TabToggleListener implements OnClickListener
 				// The simple class name is the embedded activity's id, so two targets with the
 				// same simple name share one entry.
 				Window w = this.host.activity.getLocalActivityManager()
-						.startActivity(isa.getSimpleName(), intent);
+						.startActivity(targetClass.getSimpleName(), intent);
 				this.host.contentContainer.addView(w.getDecorView(), ViewGroup.LayoutParams.FILL_PARENT,
 						ViewGroup.LayoutParams.FILL_PARENT);
 				// The current tab is only updated for embedded pages, not for independent ones.

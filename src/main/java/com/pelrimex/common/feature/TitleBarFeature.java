@@ -158,7 +158,7 @@ public class TitleBarFeature extends BaseFeature
 		int padding = ScreenAdapter.getInstance().scaleHeight(Float.valueOf(5)).intValue();
 		this.titleView.setPadding(padding, padding, padding, padding);
 		this.titleView.setTextColor(Color.WHITE);
-		// The size is given in pixels because scaleTextSize already scales it to the screen.
+		// The size is given in pixels because scaleFont already scales it to the screen.
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, //
 				ScreenAdapter.getInstance().scaleFont(Float.valueOf(22)).floatValue());
 		this.titleView.setTypeface(Typeface.DEFAULT_BOLD);

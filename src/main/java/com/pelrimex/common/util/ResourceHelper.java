@@ -9,6 +9,7 @@ import com.pelrimex.common.app.AppContext;
 import com.pelrimex.common.app.NetworkState;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 /**
  * 资源辅助类，可以根据资源ID来查找Resource类得到资源的整型值。
@@ -88,9 +89,9 @@ public class ResourceHelper {
 				Field[] fields = rClass.getDeclaredFields();
 				boolean found = false;
 				for (Field field : fields) {
-					// 0x0019 is public static final with no other modifier, so a field with any
-					// extra modifier is skipped.
-					if (field.getModifiers() == 0x0019)
+					// Only public static final with no other modifier: a field with any extra
+					// modifier is skipped.
+					if (field.getModifiers() == (Modifier.PUBLIC | Modifier.STATIC | Modifier.FINAL))
 						if (field.getName().equals(rFieldName)) {
 							found = true;
 							try {

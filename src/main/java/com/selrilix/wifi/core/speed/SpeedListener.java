@@ -15,7 +15,7 @@ public interface SpeedListener {
     /**
      * The average of the whole test, and the broadband it equals, e.g. "4.0M".
      */
-    public void onFinalSpeed(float speed, String unit, String unit2);
+    public void onFinalSpeed(float speed, String unit, String broadband);
 
     /**
      * The Wi-Fi signal strength in percent.

@@ -24,7 +24,7 @@ import com.selrilix.wifi.zxing.activity.CaptureActivity;
 /**
  * 网页 Activity，带顶栏，用于加载网页。可动态设置顶栏按钮及标题，实现网页与客户端的交互。
  */
-public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.AnalyticsActivity {
+public class BaseWebPageActivity extends AnalyticsActivity {
 
     // 用于加载的 web view
     protected WebView webView = null;
@@ -37,7 +37,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
     boolean reloadOnResume = false;
     String lastSession = "";
 
-    private ProgressNotifyController configManager = ProgressNotifyController.getInstance();
+    private ProgressNotifyController notifier = ProgressNotifyController.getInstance();
     private boolean isActive = true;
 
     // 顶栏
@@ -62,7 +62,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
     Handler handler = new ActivityHandler(BaseWebPageActivity.this);
 
     private void openMain() {
-        Intent intent = new Intent(BaseWebPageActivity.this, com.selrilix.wifi.ui.activity.MainActivity.class);
+        Intent intent = new Intent(BaseWebPageActivity.this, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -312,7 +312,7 @@ public class BaseWebPageActivity extends com.selrilix.wifi.ui.activity.Analytics
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
 
-        setContentView(com.selrilix.wifi.R.layout.activity_common_webview);
+        setContentView(R.layout.activity_common_webview);
 
         readIntent();
         initViews();

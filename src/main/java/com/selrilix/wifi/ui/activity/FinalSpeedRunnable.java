@@ -4,17 +4,17 @@ class FinalSpeedRunnable implements Runnable {
     final SpeedMeasureActivity activity;
     private final float speed;
     private final String unit;
-    private final String unit2;
+    private final String broadband;
 
-    FinalSpeedRunnable(SpeedMeasureActivity activity, float speed, String unit, String unit2) {
+    FinalSpeedRunnable(SpeedMeasureActivity activity, float speed, String unit, String broadband) {
         this.activity = activity;
         this.speed = speed;
         this.unit = unit;
-        this.unit2 = unit2;
+        this.broadband = broadband;
     }
 
     @Override
     public void run() {
-        activity.showFinalSpeed(speed, unit, unit2);
+        activity.showFinalSpeed(speed, unit, broadband);
     }
 }

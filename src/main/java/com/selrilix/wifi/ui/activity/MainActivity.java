@@ -58,7 +58,7 @@ public class MainActivity extends SlidingFragmentActivity  implements ActivityEv
 		
 		// This applies from API 12 up. Thread violations are only logged, but a leaked SQLite or
 		// Closeable object kills the process through penaltyDeath.
-		if(Build.VERSION.SDK_INT > 11) {
+		if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
 			 StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
 			         .detectDiskReads()
 			         .detectDiskWrites()

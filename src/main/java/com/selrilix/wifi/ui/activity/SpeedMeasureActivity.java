@@ -66,7 +66,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 
 	final void showSpeed(float speed, String unit) {
 		  
-		speedText.setText("" + formatSpeed(speed)); 
+		speedText.setText(formatSpeed(speed)); 
 		unitText.setText(unit);
 		// The needle's scale is KB/s: B/s is divided by 1024, MB/s and GB/s are multiplied by 1024
 		// and 1024². For example, 2.5 MB/s becomes 2560, which is 202°.
@@ -79,13 +79,13 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		rotateNeedle(speed, 800);
 	}
 
-	final void showFinalSpeed(float speed, String unit, String unit2) {
+	final void showFinalSpeed(float speed, String unit, String broadband) {
 		measuringText.setVisibility(View.GONE);
 		strengthText.setVisibility(View.GONE);
 		resultLayout.setVisibility(View.VISIBLE);
 		idleLayout.setVisibility(View.GONE);
 
-		String text = getString(R.string.speed_text_template2, ""+formatSpeed(speed), unit, unit2);
+		String text = getString(R.string.speed_text_template2, formatSpeed(speed), unit, broadband);
 		summaryText.setText(Html.fromHtml(text));
 		
 		showSpeed(speed, unit);
@@ -145,7 +145,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		resultLayout.setVisibility(View.GONE); 
 		idleLayout.setVisibility(View.VISIBLE); 
 		
-		showSpeed(Float.valueOf("0"), "B/s");
+		showSpeed(0f, "B/s");
 	}
 
 
@@ -154,24 +154,24 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 	 * 384–512, 512–1024, 1024–3072 and 3072–4096. Negative input, input above 4096 and NaN all
 	 * give 240. For example, 768 gives 150 + 256/(512/30) = 165.
 	 */
-	public int strengthToAngle(double strength) {
+	public int speedToAngle(double speed) {
 		double angle = 0;
-		if (strength >=0 && strength <=64) {
-			angle = strength / (64.0 / 30.0);
-		} else if (strength > 64 && strength <=128) {
-			angle = 30.0 + (strength - 64) / (64.0 / 30.0);
-		} else if (strength > 128 && strength <=256) {
-			angle = 60.0 +  (strength - 128) / (128.0 / 30.0);
-		} else if (strength > 256 && strength <=384) {
-			angle = 90.0 +   (strength - 256) / (128.0 / 30.0);
-		} else if (strength > 384 && strength <=512) {
-			angle = 120.0 + (strength - 384) / (128.0 / 30.0);
-		} else if (strength > 512 && strength <=1024) {
-			angle = 150.0 + (strength - 512) / (512.0 / 30.0);
-		} else if (strength > 1024 && strength <=3072) {
-			angle = 180.0 + (strength - 1024) / (2048.0 / 30.0);
-		} else if (strength > 3072 && strength <=4096) {
-			angle = 210.0 + (strength - 3072) / (1024.0 / 30.0);
+		if (speed >=0 && speed <=64) {
+			angle = speed / (64.0 / 30.0);
+		} else if (speed > 64 && speed <=128) {
+			angle = 30.0 + (speed - 64) / (64.0 / 30.0);
+		} else if (speed > 128 && speed <=256) {
+			angle = 60.0 +  (speed - 128) / (128.0 / 30.0);
+		} else if (speed > 256 && speed <=384) {
+			angle = 90.0 +   (speed - 256) / (128.0 / 30.0);
+		} else if (speed > 384 && speed <=512) {
+			angle = 120.0 + (speed - 384) / (128.0 / 30.0);
+		} else if (speed > 512 && speed <=1024) {
+			angle = 150.0 + (speed - 512) / (512.0 / 30.0);
+		} else if (speed > 1024 && speed <=3072) {
+			angle = 180.0 + (speed - 1024) / (2048.0 / 30.0);
+		} else if (speed > 3072 && speed <=4096) {
+			angle = 210.0 + (speed - 3072) / (1024.0 / 30.0);
 		} else {
 			angle = 240.0;
 		}
@@ -188,8 +188,8 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 	 * The animation starts at currentAngle, the previous target, so the needle moves on from where
 	 * it stopped. setFillAfter keeps it at the end angle, and it pivots around its own centre.
 	 */
-	protected void rotateNeedle(double strength, int duration) {
-		int toAngle = strengthToAngle(strength);
+	protected void rotateNeedle(double speed, int duration) {
+		int toAngle = speedToAngle(speed);
 		
 		RotateAnimation rotate_anim = new RotateAnimation(currentAngle,
                 toAngle, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -211,8 +211,8 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 	}
 
 	@Override
-	public void onFinalSpeed(final float speed, final String unit, final String unit2) {
-		handler.post(new FinalSpeedRunnable(this, speed, unit, unit2));
+	public void onFinalSpeed(final float speed, final String unit, final String broadband) {
+		handler.post(new FinalSpeedRunnable(this, speed, unit, broadband));
 	}
 	@Override
 	public void onStrengthUpdate(final int strength) {
@@ -222,7 +222,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 
 	@Override
 	public void onMeasureFinish() {
-		handler.post(new MeasureStartRunnable(this));
+		handler.post(new MeasureFinishRunnable(this));
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class SpeedMeasureActivity extends AnalyticsActivity implements View.OnCl
 		case R.id.button_stop:
 			SpeedMeasurer.getInstance().startMeasure();
 			showMeasuring();
-			showSpeed(Float.valueOf("0"), "B/s");
+			showSpeed(0f, "B/s");
 			rotateNeedle(0.0, 100);
 			break;
 		}

@@ -85,7 +85,7 @@ public class ToolPagesTest {
         double[] speed = {0, 64, 128, 256, 384, 512, 768, 1024, 3072, 4096, 4097, -1};
         int[] angle = {0, 30, 60, 90, 120, 150, 165, 180, 210, 240, 240, 240};
         for (int i = 0; i < speed.length; i++) {
-            assertEquals("speed " + speed[i], angle[i], page.strengthToAngle(speed[i]));
+            assertEquals("speed " + speed[i], angle[i], page.speedToAngle(speed[i]));
         }
     }
 

@@ -6,10 +6,10 @@ import com.selrilix.wifi.core.speed.SpeedMeasurer;
  * Posted when a test has finished: releases the measurer so that start begins a new test. The
  * result stays on screen.
  */
-class MeasureStartRunnable implements Runnable {
+class MeasureFinishRunnable implements Runnable {
     final SpeedMeasureActivity activity;
 
-    MeasureStartRunnable(SpeedMeasureActivity activity) {
+    MeasureFinishRunnable(SpeedMeasureActivity activity) {
         this.activity = activity;
     }
 

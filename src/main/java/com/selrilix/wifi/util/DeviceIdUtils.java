@@ -30,13 +30,8 @@ public class DeviceIdUtils {
      * 获取设备id
      */
     public static String getDeviceId(Context context) {
-        String deviceId = "";
-
-        UuidStorage uuidStorage = new UuidStorage();
-
         // 自动生成UUID
-        deviceId = loadSessionUuid();
-        return deviceId;
+        return loadSessionUuid();
     }
 
     /**
@@ -129,9 +124,8 @@ public class DeviceIdUtils {
         } else if (sdcardUuid != null && !sdcardUuid.equals("") && isCheckValid(sdcardCheckStr)) {//case 2
 
             writeAppDirUuid(sdcardUuid); //需要写到内存
-            // writeSdcardCheck saves into UuidStorage, the same store readAppDirCheck reads. This
-            // copies the sdcard check string into the app store.
-            writeSdcardCheck(sdcardCheckStr);
+            // Copies the sdcard check string into the app store.
+            writeAppDirCheck(sdcardCheckStr);
             isValid = true;
 
             SessionManager.getUserSession().setUuid(decryptUuid(sdcardUuid));
@@ -155,7 +149,7 @@ public class DeviceIdUtils {
             // uuid in case 1.
             writeAppDirUuid(encryptedUuid);
 
-            writeSdcardCheck(uuidCheckStr);
+            writeAppDirCheck(uuidCheckStr);
 
             //拼接uuid和check写入sdcard
             writeUuidFiles(encryptedUuid, uuidCheckStr);
@@ -182,7 +176,7 @@ public class DeviceIdUtils {
         return uuidStorage.getCheckStr();
     }
 
-    public static void writeSdcardCheck(String checkStr) {
+    public static void writeAppDirCheck(String checkStr) {
         UuidStorage uuidStorage = new UuidStorage();
         uuidStorage.saveCheckStr(checkStr);
     }

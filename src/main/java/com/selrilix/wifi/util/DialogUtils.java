@@ -14,10 +14,10 @@ import com.selrilix.wifi.widget.dialog.TwoButtonDialog;
 public class DialogUtils {
 
    /**
-     * 根据params显示toast提示
+     * 根据message显示toast提示
      */
-    public static void showToast(Context context, String params){
-        Toast.makeText(context, params, Toast.LENGTH_LONG).show();
+    public static void showToast(Context context, String message){
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
     }
 
     /**

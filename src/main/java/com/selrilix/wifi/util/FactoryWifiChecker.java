@@ -34,7 +34,7 @@ public class FactoryWifiChecker {
             bitmap.recycle();
         }
 
-        byte[] bytesQR = baos.toByteArray();
+        byte[] pngBytes = baos.toByteArray();
 
         try {
             // Closing a ByteArrayOutputStream has no effect. The bytes are already copied out
@@ -44,7 +44,7 @@ public class FactoryWifiChecker {
             e.printStackTrace();
         }
 
-        return bytesQR;
+        return pngBytes;
     }
 
     /**
@@ -126,8 +126,7 @@ public class FactoryWifiChecker {
                     sb.append(":");
                 }
             }
-            macStr = sb.toString();
-            return macStr;
+            return sb.toString();
         }catch (Exception e){
 
         }

@@ -12,18 +12,17 @@ class ConnectApTask implements Runnable {
 	private final String ssid;
 	private final String password;
 	/**
-	 * This comes from connectAp's isFactoryLocal argument and goes into the last parameter of
-	 * connect.
+	 * This comes from connectAp's isFactoryLocal argument.
 	 */
-	private final boolean autoJoin;
+	private final boolean cleanCachedConfig;
 
-	ConnectApTask(WifiController controller, boolean enableWifi, boolean reconnect, String ssid, String password, boolean autoJoin) {
+	ConnectApTask(WifiController controller, boolean enableWifi, boolean reconnect, String ssid, String password, boolean cleanCachedConfig) {
 		this.controller = controller;
 		this.enableWifi = enableWifi;
 		this.reconnect = reconnect;
 		this.ssid = ssid;
 		this.password = password;
-		this.autoJoin = autoJoin;
+		this.cleanCachedConfig = cleanCachedConfig;
 	}
 
 	@Override
@@ -33,15 +32,15 @@ class ConnectApTask implements Runnable {
 		// Connection goes ahead only if Wi-Fi is already on or the caller allowed enabling it.
 		if (wifiEnable || (!wifiEnable && enableWifi)) {
 			// 1. 连接AP
-			boolean ipAllocated = false;
+			boolean connected = false;
 			if (reconnect) {
-				ipAllocated = controller.connectManager.connect(ssid, password, null, true, true, true, autoJoin);
+				connected = controller.connectManager.connect(ssid, password, null, true, true, true, cleanCachedConfig);
 			} else {
-				ipAllocated = controller.connectManager.connect(ssid, password, null, true, true, true, autoJoin);
+				connected = controller.connectManager.connect(ssid, password, null, true, true, true, cleanCachedConfig);
 			}
 			// Reconnect results go to StatusListener, while first-time connects go to
 			// ConnectListener.
-			if (ipAllocated) {
+			if (connected) {
 				if (reconnect) {
 					controller.reportStatus(ssid);
 				} else {

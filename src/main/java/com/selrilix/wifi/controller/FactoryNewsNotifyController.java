@@ -127,10 +127,10 @@ public class FactoryNewsNotifyController {
     }
 
     public void updateAllImages(final Bitmap bitmap) {
-        int s = pendingNotifications.size();
-        Logger.debug("FactoryNewsNotifyController", "size = " + s);
+        int size = pendingNotifications.size();
+        Logger.debug("FactoryNewsNotifyController", "size = " + size);
         // A failure on one notification is logged and skipped so the rest still get the image.
-        for (int i = 0; i < s; i += 1) {
+        for (int i = 0; i < size; i += 1) {
             try {
                 int notifyId = pendingNotifications.keyAt(i);
                 Notification notification = pendingNotifications.get(notifyId);
@@ -162,9 +162,9 @@ public class FactoryNewsNotifyController {
      * Depth-first search for the first ImageView.
      */
     protected static ImageView findImageView(View v) {
-        ImageView v1 = null;
+        ImageView imageView = null;
         if (v instanceof ImageView) {
-            v1 = (ImageView) v;
+            imageView = (ImageView) v;
         } else if (v instanceof ViewGroup) {
             ViewGroup vg = (ViewGroup) v;
             for (int i = 0; i < vg.getChildCount(); i++) {
@@ -182,6 +182,6 @@ public class FactoryNewsNotifyController {
             }
 
         }
-        return v1;
+        return imageView;
     }
 }

@@ -6,7 +6,7 @@ package com.selrilix.wifi.controller;
 public interface StatusListener {
 
 	/**
-	 * Despite the parameter name, this receives the SSID of a reconnect that succeeded.
+	 * Receives the SSID of a reconnect that succeeded.
 	 */
 	public void onStatus(String ssid);
 

@@ -60,7 +60,7 @@ public class WeChatShare {
      */
     public void openWeChat() {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri content_url = Uri.parse("http://weixin.qq.com/m");
         intent.setData(content_url);

@@ -161,12 +161,12 @@ public class WifiController implements WifiScanListener {
 		return wifiItems;
 	}
 
-	public void setWifiListListener(WifiListListener wifListListener) {
-		this.wifiListListener = wifListListener;
+	public void setWifiListListener(WifiListListener wifiListListener) {
+		this.wifiListListener = wifiListListener;
 	}
 
-	public void clearWifiListListener(WifiListListener wifListListener) {
-		if (this.wifiListListener == wifListListener) {
+	public void clearWifiListListener(WifiListListener wifiListListener) {
+		if (this.wifiListListener == wifiListListener) {
 			this.wifiListListener = null;
 		}
 	}
@@ -214,9 +214,9 @@ public class WifiController implements WifiScanListener {
 	}
 
 	// 主程序产生了一些消息，通知上层控制器
-	public void reportStatus(String status) {
+	public void reportStatus(String ssid) {
 		if (statusListener != null) {
-			statusListener.onStatus(status);
+			statusListener.onStatus(ssid);
 		}
 	}
 

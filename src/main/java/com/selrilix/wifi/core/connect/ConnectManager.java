@@ -44,7 +44,7 @@ public class ConnectManager {
      * Blocks the calling thread for up to about 22 s (2 s after opening Wi-Fi plus a 20 s wait),
      * so it must not run on the main thread.
      */
-    private boolean connectAp(String unquotedSSID, String password, String AP_MAC, boolean needOpenWifi, boolean needStat, boolean isCleanCachedConfig) {
+    private boolean connectAp(String unquotedSSID, String password, String apMac, boolean needOpenWifi, boolean needStat, boolean isCleanCachedConfig) {
 
         Logger.debug("ShareWifiConnecter", "ssid=" + unquotedSSID + "  pwd=***");
 
@@ -69,8 +69,8 @@ public class ConnectManager {
 
         WifiConfiguration wifiCfg = null;
 
-        WifiConfiguration exsitingConfig = CapabilityParser.findConfiguration(wifiManager, unquotedSSID);
-        if (null != exsitingConfig) {
+        WifiConfiguration existingConfig = CapabilityParser.findConfiguration(wifiManager, unquotedSSID);
+        if (null != existingConfig) {
             Logger.debug("ShareWifiConnecter", "connectAp>>>exsitingConfig 已存在configuration");
 
             // Already connected: returns true unless isCleanCachedConfig forces removal and
@@ -81,10 +81,10 @@ public class ConnectManager {
                     return true;
                 }
                 //删除已存在的网络
-                wifiManager.removeNetwork(exsitingConfig.networkId);
+                wifiManager.removeNetwork(existingConfig.networkId);
                 Logger.debug("ShareWifiConnecter", "connectAp>>>exsitingConfig 当前已连接，但设置需要重连，故不返回！");
             } else {
-                wifiCfg = exsitingConfig;
+                wifiCfg = existingConfig;
             }
 
             // A non-empty password always replaces the stored configuration, so a changed password
@@ -92,16 +92,16 @@ public class ConnectManager {
             if (null != password && !("".equals(password))) {
                 Logger.debug("ShareWifiConnecter", "connectAp>>>exsitingConfig 当前已连接，密码不为空，删除该网络，防止系统中重复添加，待测！！！");
                 //删除系统配置网络，防止系统中重复添加
-                wifiManager.removeNetwork(exsitingConfig.networkId);
+                wifiManager.removeNetwork(existingConfig.networkId);
                 Logger.debug("ShareWifiConnecter", "connectAp>>>exsitingConfig 密码不为空，重新创建configuration!");
                 //重新创建
-                wifiCfg = CapabilityParser.createConfiguration(wifiManager, unquotedSSID, password, AP_MAC);
+                wifiCfg = CapabilityParser.createConfiguration(wifiManager, unquotedSSID, password, apMac);
             }
 
         } else {
             Logger.debug("ShareWifiConnecter", "connectAp>>>exsitingConfig 当前不存在，创建configuration!");
             //当前不存在，创建
-            wifiCfg = CapabilityParser.createConfiguration(wifiManager, unquotedSSID, password, AP_MAC);
+            wifiCfg = CapabilityParser.createConfiguration(wifiManager, unquotedSSID, password, apMac);
         }
 
         // Reached with null when the network is current and was removed without a password to
@@ -145,7 +145,7 @@ public class ConnectManager {
 
         // A failed attempt removes its configuration so it does not linger in the system list.
         if (false == isSuccess) {
-            CapabilityParser.removeFailedConfig(wifiManager, unquotedSSID, AP_MAC);
+            CapabilityParser.removeFailedConfig(wifiManager, unquotedSSID, apMac);
         }
 
         if (needStat) {

@@ -16,7 +16,7 @@ import com.selrilix.wifi.common.utils.Logger;
  */
 public class WaitConnectWifiReceiver extends BroadcastReceiver {
 
-    public IntentFilter intentFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+    public IntentFilter intentFilter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
     Context context = null;
 
     Object monitor = null;
@@ -85,8 +85,7 @@ public class WaitConnectWifiReceiver extends BroadcastReceiver {
         ((ConnectWaitHandler) handler).pollCount = 0;
 
         // 无网络连接时延长等待时间
-        String key = ConnectivityManager.EXTRA_NO_CONNECTIVITY;
-        boolean isDelayTimeLong = intent.getBooleanExtra(key, false);
+        boolean isDelayTimeLong = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
         Logger.debug("WaitConnectWifiReceiver", "onReceive>>>isDelayTimeLong=" + isDelayTimeLong);
 
         // With no connectivity the first check waits 2000 ms instead of 500 ms, giving the link

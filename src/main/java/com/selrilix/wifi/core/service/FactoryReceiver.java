@@ -30,9 +30,9 @@ class FactoryReceiver extends BroadcastReceiver {
 
         SessionManager.getAppSession().getSessionId();
 
-        String pluginSsid = WifiController.getInstance().getConnectedSsid(WifiApplication.getContext());
+        String connectedSsid = WifiController.getInstance().getConnectedSsid(WifiApplication.getContext());
 
-        if (FactoryWifiChecker.containsWifibao(pluginSsid)){
+        if (FactoryWifiChecker.containsWifibao(connectedSsid)){
 
             // Repeated broadcasts on the same matching network do not call start again. stop has
             // no such guard and runs on every non-matching event.

@@ -46,7 +46,7 @@ public class FactoryService extends IntentService {
         return filter;
     }
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
     @Override

@@ -48,8 +48,7 @@ public class NetworkSpeedService extends IntentService {
      * each call matches the same PendingIntent.
      */
     private PendingIntent createContentIntent() {
-        Intent intent = null;
-        intent = new Intent(getAppContext(), WelcomeActivity2.class);
+        Intent intent = new Intent(getAppContext(), WelcomeActivity2.class);
         return PendingIntent.getActivity(getAppContext(), 0, intent, 0);
     }
 
